@@ -1,0 +1,17 @@
+package com.hz.game.forest.forestprops.data;
+
+import com.hz.game.forest.forestprops.PropsType;
+import com.wiyun.engine.types.WYPoint;
+
+/**
+ * Rubber placement, with the isc flag and its rad value.
+ */
+public class RubberData extends PropsData{
+	public boolean isc;
+	public float rad;
+	public RubberData(WYPoint point,boolean b, float r){
+		super(PropsType.rubber,point);
+		isc=b;
+		rad=r;
+	}
+}
