@@ -7,6 +7,7 @@ import com.melverio.api.promptclient.prompt.RecommendInfo;
 import com.hz.game.forest.layout.LayoutConfig;
 import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.ColorLayer;
+import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Label;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.nodes.Sprite;
@@ -169,7 +170,7 @@ public class PromptLayer extends ColorLayer {
 	
 	public void onClose() {
 		parentLayer.setEnabled(true);
-		Engine.getScene().removeChild(this, true);
+		Director.getInstance().getRunningScene().removeChild(this, true);
 	}
 	
 	public void onDownload() {
@@ -177,11 +178,11 @@ public class PromptLayer extends ColorLayer {
 		// startActivity throws when no app handles the URL. The error task then runs on the UI
 		// thread, and the dialog still closes below.
 		try {
-			Engine.getActivity().startActivity(intent);
+			GameManager.getGameActivity().startActivity(intent);
 		} catch(Exception e) {
-			Engine.getActivity().runOnUiThread(new DownloadErrorTask(this));
+			GameManager.getGameActivity().runOnUiThread(new DownloadErrorTask(this));
 		}
 		parentLayer.setEnabled(true);
-		Engine.getScene().removeChild(this, true);
+		Director.getInstance().getRunningScene().removeChild(this, true);
 	}
 }
