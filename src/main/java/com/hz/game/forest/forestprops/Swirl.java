@@ -1,0 +1,96 @@
+package com.hz.game.forest.forestprops;
+
+import com.hz.game.forest.box2dworld.TunablesManager;
+import com.hz.game.forest.effect.SoundManager;
+import com.hz.game.forest.resolution.ResolutionManager;
+import com.wiyun.engine.actions.Action;
+import com.wiyun.engine.actions.IntervalAction;
+import com.wiyun.engine.actions.RepeatForever;
+import com.wiyun.engine.actions.RotateBy;
+import com.wiyun.engine.box2d.collision.CircleShape;
+import com.wiyun.engine.box2d.dynamics.BodyDef;
+import com.wiyun.engine.box2d.dynamics.FixtureDef;
+import com.wiyun.engine.nodes.Sprite;
+import com.wiyun.engine.types.WYPoint;
+
+/**
+ * A whirl sensor: the ball that rolls in comes out at the out point with the speed it had.
+ */
+public class Swirl extends ForestProps {
+	private WYPoint _outPos;
+	// a ball waiting to be moved while the world was locked
+	private Ball _pendingBall;
+
+	public Swirl(WYPoint initPos, WYPoint out) {
+		super(initPos, PropsType.swirl, out);
+	}
+
+	Sprite _sprite;
+	Sprite _outSprite;
+
+	@Override
+	protected void initArgs(Object... args) {
+		this._outPos = (WYPoint) args[0];
+	}
+
+	@Override
+	protected void createBody() {
+		BodyDef bd = BodyDef.make();
+		bd.setType(0);
+		bd.setPosition(_initPosition.x, _initPosition.y);
+		_propsBody = _fworld.mWorld.createBody(bd);
+		bd.destroy();
+
+		CircleShape circle = CircleShape.make();
+		circle.setRadius(TunablesManager.getSwirlRadius());
+		FixtureDef fd = FixtureDef.make();
+		fd.setShape(circle);
+		fd.setSensor(true);
+		_sensorFixture = _propsBody.createFixture(fd);
+		fd.destroy();
+
+		_sprite = makeSprite("swirl.png", _initPosition);
+		_outSprite = makeSprite("swirlout.png", _outPos);
+	}
+
+	private Sprite makeSprite(String frame, WYPoint p) {
+		Sprite s = (Sprite) ResolutionManager.makeSpriteFromMain(frame).autoRelease();
+		s.setScale(ResolutionManager.MIN_SCALE);
+		s.setPosition(ResolutionManager.getM2PX(_fworld.mBox2D, p.x), _fworld.mBox2D.meter2Pixel(p.y));
+		s.runAction((Action) RepeatForever.make((IntervalAction) RotateBy.make(1f, 360).autoRelease()).autoRelease());
+		_fworld.gameLayer.addChild(s);
+		return s;
+	}
+
+	public void transfer(Ball ball) {
+		SoundManager.playSwirlIn();
+		if (_fworld.mWorld.isLocked()) {
+			_pendingBall = ball;
+		} else {
+			moveOut(ball);
+		}
+	}
+
+	private void moveOut(Ball ball) {
+		WYPoint v = ball.getBody().getLinearVelocity();
+		ball.getBody().setTransform(_outPos.x, _outPos.y, ball.getBody().getAngle());
+		ball.getBody().setLinearVelocity(v);
+	}
+
+	@Override
+	public void updateAction() {
+		if (_pendingBall != null) {
+			moveOut(_pendingBall);
+			_pendingBall = null;
+		}
+	}
+
+	@Override
+	public void destroyBody() {
+		super.destroyBody();
+		_sprite.stopAllActions();
+		_outSprite.stopAllActions();
+		_fworld.gameLayer.removeChild(_sprite, true);
+		_fworld.gameLayer.removeChild(_outSprite, true);
+	}
+}
