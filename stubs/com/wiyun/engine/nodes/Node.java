@@ -327,10 +327,13 @@ public class Node extends BaseWYObject {
 			return;
 		disabled |= !enabled;
 		WYPoint c = convertToWorldSpace(w / 2, h / 2);
-		line(sb, depth, this, Math.round(c.x), Math.round(winH - c.y), disabled);
-		Node s = shown();
-		if (s != null && s.visible)
-			line(sb, depth + 1, s, Math.round(c.x), Math.round(winH - c.y), disabled);
+		// nodes whose centre is off the window (pages not shown) are left out; their children are not
+		if (c.x >= 0 && c.y >= 0 && c.x <= Director.getInstance().getWindowSize().width && c.y <= winH) {
+			line(sb, depth, this, Math.round(c.x), Math.round(winH - c.y), disabled);
+			Node s = shown();
+			if (s != null && s.visible)
+				line(sb, depth + 1, s, Math.round(c.x), Math.round(winH - c.y), disabled);
+		}
 		for (Node n : children)
 			n.dump(sb, depth + 1, disabled, winH);
 	}
@@ -345,6 +348,9 @@ public class Node extends BaseWYObject {
 		if (n.dumpName() != null)
 			sb.append(' ').append(n.dumpName());
 		sb.append(" (").append(x).append(',').append(y).append(')');
+		if (n.color.r != 255 || n.color.g != 255 || n.color.b != 255 || n.alpha != 255)
+			sb.append(" rgba(").append(n.color.r).append(',').append(n.color.g).append(',').append(n.color.b)
+					.append(',').append(n.alpha).append(')');
 		if (disabled)
 			sb.append(" disabled");
 		sb.append('\n');
