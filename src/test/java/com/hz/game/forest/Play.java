@@ -45,6 +45,11 @@ public class Play {
 	Activity activity;
 	String lastScreen = "";
 
+	{
+		WiGame.setPaid(false);
+		TapjoyConnect.setPoints(0);
+	}
+
 	@Test
 	public void play() throws Exception {
 		String file = System.getProperty("script");
