@@ -73,6 +73,7 @@ public class GameActivity extends Activity implements
 		WiGame.init(this, "YOUR_WIYUN_APP_ID", "YOUR_WIYUN_SECRET_KEY", "1.1.2");
 		Shop.init(this);
 		ForestUtil.init(this);
+		GameManager._gameContext = this;
 
 		TapjoyLog.enableLogging(true);
 		TapjoyConnect.requestTapjoyConnect(this.getApplicationContext(),

@@ -1,12 +1,14 @@
 package com.hz.game.forest;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.hz.game.forest.effect.BGMusicManager;
 import com.hz.game.forest.effect.SoundManager;
 import com.hz.game.forest.resolution.ResolutionManager;
 import com.hz.game.forest.util.ForestUtil;
 import com.hz.game.forest.util.GameUtil;
+import com.melverio.api.promptclient.more.MoreActivity;
 import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
@@ -125,7 +127,7 @@ public class MainMenuLayer extends Layer {
 	}
 
 	public void onMore() {
-
+		_activity.startActivity(new Intent(_activity, MoreActivity.class));
 	}
 
 	public void onSoundOff() {
