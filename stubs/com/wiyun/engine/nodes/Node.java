@@ -52,20 +52,11 @@ public class Node extends BaseWYObject {
 			child.cleanup();
 	}
 
-	public void removeAllChildren(boolean cleanup) {
-		for (Node c : new ArrayList<Node>(children))
-			removeChild(c, cleanup);
-	}
-
 	void cleanup() {
 		actions.clear();
 		timers.clear();
 		for (Node c : children)
 			c.cleanup();
-	}
-
-	public Node getParent() {
-		return parent;
 	}
 
 	public void setJavaVirtualMethods(INodeVirtualMethods m) {
@@ -147,14 +138,6 @@ public class Node extends BaseWYObject {
 		return sx;
 	}
 
-	public float getScaleX() {
-		return sx;
-	}
-
-	public float getScaleY() {
-		return sy;
-	}
-
 	public void setRotation(float deg) {
 		rot = deg;
 	}
@@ -165,10 +148,6 @@ public class Node extends BaseWYObject {
 
 	public void setVisible(boolean b) {
 		visible = b;
-	}
-
-	public boolean isVisible() {
-		return visible;
 	}
 
 	public void setAnchor(float px, float py) {
@@ -209,10 +188,6 @@ public class Node extends BaseWYObject {
 		h = ch;
 	}
 
-	public void setFlipX(boolean b) {
-		flipX = b;
-	}
-
 	public void setFlipY(boolean b) {
 		flipY = b;
 	}
@@ -228,10 +203,6 @@ public class Node extends BaseWYObject {
 	public void runAction(Action a) {
 		actions.add(a);
 		a.start(this);
-	}
-
-	public void stopAction(Action a) {
-		actions.remove(a);
 	}
 
 	public void stopAllActions() {

@@ -33,12 +33,6 @@ public class Sprite extends Node {
 		setContentSize(f.rect.size.width, f.rect.size.height);
 	}
 
-	public void setTexture(Texture2D tex) {
-		texture = tex;
-		frameName = null;
-		setContentSize(tex.getWidth(), tex.getHeight());
-	}
-
 	@Override
 	String dumpName() {
 		return frameName != null ? frameName : texture.getName();

@@ -51,13 +51,4 @@ public class AudioManager {
 		musicPlaying = true;
 		played.add("music resume");
 	}
-
-	public static synchronized void stopBackgroundMusic() {
-		musicPlaying = false;
-		played.add("music stop");
-	}
-
-	public static boolean isBackgroundMusicPlaying() {
-		return musicPlaying;
-	}
 }

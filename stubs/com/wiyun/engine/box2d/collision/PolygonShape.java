@@ -22,12 +22,4 @@ public class PolygonShape extends Shape {
 	public void setAsBox(float halfWidth, float halfHeight, float centerX, float centerY, float angle) {
 		mShape.setAsBox(halfWidth, halfHeight, new Vec2(centerX, centerY), angle);
 	}
-
-	/** Vertices as x0, y0, x1, y1, ... in counter-clockwise order. */
-	public void setVertices(float[] xy) {
-		Vec2[] v = new Vec2[xy.length / 2];
-		for (int i = 0; i < v.length; i++)
-			v[i] = new Vec2(xy[2 * i], xy[2 * i + 1]);
-		mShape.set(v, v.length);
-	}
 }

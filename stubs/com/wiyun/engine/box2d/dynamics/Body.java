@@ -31,10 +31,6 @@ public class Body {
 		return f == null ? null : new Fixture(f);
 	}
 
-	public void destroyFixture(Fixture fixture) {
-		b2.destroyFixture(fixture.b2);
-	}
-
 	public WYPoint getPosition() {
 		return point(b2.getPosition());
 	}
@@ -67,14 +63,6 @@ public class Body {
 		return b2.getAngularVelocity();
 	}
 
-	public void applyForce(float fx, float fy, float px, float py) {
-		b2.applyForce(new Vec2(fx, fy), new Vec2(px, py));
-	}
-
-	public void applyLinearImpulse(float ix, float iy, float px, float py) {
-		b2.applyLinearImpulse(new Vec2(ix, iy), new Vec2(px, py));
-	}
-
 	public int getType() {
 		return b2.getType().ordinal();
 	}
@@ -101,18 +89,6 @@ public class Body {
 
 	public Object getUserData() {
 		return mUserData;
-	}
-
-	public void setAwake(boolean awake) {
-		b2.setAwake(awake);
-	}
-
-	public void setActive(boolean active) {
-		b2.setActive(active);
-	}
-
-	public boolean isActive() {
-		return b2.isActive();
 	}
 
 	public void setBullet(boolean bullet) {

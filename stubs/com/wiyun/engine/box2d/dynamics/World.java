@@ -55,11 +55,6 @@ public class World {
 		b2.setGravity(new Vec2(x, y));
 	}
 
-	public WYPoint getGravity() {
-		Vec2 g = b2.getGravity();
-		return WYPoint.make(g.x, g.y);
-	}
-
 	public void step(float timeStep, int velocityIterations, int positionIterations) {
 		Contact.clearHandles();
 		b2.step(timeStep, velocityIterations, positionIterations);

@@ -57,8 +57,4 @@ public class Contact {
 	public boolean isEnabled() {
 		return b2.isEnabled();
 	}
-
-	public boolean isTouching() {
-		return b2.isTouching();
-	}
 }

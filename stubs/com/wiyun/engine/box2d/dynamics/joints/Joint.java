@@ -23,12 +23,4 @@ public class Joint {
 			return new RevoluteJoint(joint);
 		return new Joint(joint);
 	}
-
-	public Body getBodyA() {
-		return (Body) b2.getBodyA().getUserData();
-	}
-
-	public Body getBodyB() {
-		return (Body) b2.getBodyB().getUserData();
-	}
 }
