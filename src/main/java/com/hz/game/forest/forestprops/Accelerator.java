@@ -3,8 +3,6 @@ package com.hz.game.forest.forestprops;
 import com.hz.game.forest.box2dworld.TunablesManager;
 import com.hz.game.forest.effect.SoundManager;
 import com.hz.game.forest.resolution.ResolutionManager;
-import com.wiyun.engine.box2d.collision.PolygonShape;
-import com.wiyun.engine.box2d.dynamics.BodyDef;
 import com.wiyun.engine.box2d.dynamics.FixtureDef;
 import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.nodes.SpriteFrame;
@@ -32,27 +30,15 @@ public class Accelerator extends ForestProps {
 
 	@Override
 	protected void createBody() {
-		BodyDef bd = BodyDef.make();
-		bd.setPosition(_initPosition.x, _initPosition.y);
-		bd.setAngle(_rad);
-		_propsBody = _fworld.mWorld.createBody(bd);
-		bd.destroy();
-
+		_propsBody = makeBody(0, _initPosition, _rad);
 		float hs = TunablesManager.getAcceleratorHalfSize();
-		PolygonShape box = PolygonShape.make();
-		box.setAsBox(hs, hs);
-		FixtureDef fd = FixtureDef.make();
-		fd.setShape(box);
-		fd.setSensor(true);
+		FixtureDef fd = makeFixtureDef(makeBox(hs, hs), true);
 		// 拖动时变为动态体, 需要质量
 		fd.setDensity(1f);
-		_sensorFixture = _propsBody.createFixture(fd);
-		fd.destroy();
+		_sensorFixture = addFixture(_propsBody, fd);
 
-		_sprite = (Sprite) ResolutionManager.makeSpriteFromMain("accelerator.png").autoRelease();
-		_sprite.setScale(ResolutionManager.MIN_SCALE);
-		_sprite.setRotation((float) -Math.toDegrees(_rad));
-		_fworld.gameLayer.addChild(_sprite);
+		_sprite = addSprite("accelerator.png");
+		turnSprite(_sprite, _rad);
 		updateAction();
 	}
 
@@ -78,7 +64,7 @@ public class Accelerator extends ForestProps {
 	@Override
 	public void updateAction() {
 		WYPoint p = _propsBody.getPosition();
-		_sprite.setPosition(m2px(p.x), m2px(p.y));
+		placeSprite(_sprite, p.x, p.y);
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.hz.game.forest.forestprops;
 
 import com.hz.game.forest.box2dworld.TunablesManager;
-import com.hz.game.forest.resolution.ResolutionManager;
 import com.wiyun.engine.box2d.collision.CircleShape;
 import com.wiyun.engine.box2d.dynamics.BodyDef;
 import com.wiyun.engine.box2d.dynamics.FixtureDef;
@@ -37,17 +36,13 @@ public class Ball extends ForestProps {
 
 		CircleShape cs = CircleShape.make();
 		cs.setRadius(TunablesManager.getBallRadius());
-		FixtureDef fd = FixtureDef.make();
-		fd.setShape(cs);
+		FixtureDef fd = makeFixtureDef(cs, false);
 		fd.setDensity(TunablesManager.getBallDensity());
 		fd.setFriction(TunablesManager.getBallFriction());
 		fd.setRestitution(TunablesManager.getBallRestitution());
-		_sensorFixture = _propsBody.createFixture(fd);
-		fd.destroy();
+		_sensorFixture = addFixture(_propsBody, fd);
 
-		_sprite = (Sprite) ResolutionManager.makeSpriteFromMain("ball.png").autoRelease();
-		_sprite.setScale(ResolutionManager.MIN_SCALE);
-		_fworld.gameLayer.addChild(_sprite);
+		_sprite = addSprite("ball.png");
 		updateAction();
 	}
 
@@ -79,8 +74,8 @@ public class Ball extends ForestProps {
 	@Override
 	public void updateAction() {
 		WYPoint p = _propsBody.getPosition();
-		_sprite.setPosition(m2px(p.x), m2px(p.y));
-		_sprite.setRotation((float) -Math.toDegrees(_propsBody.getAngle()));
+		placeSprite(_sprite, p.x, p.y);
+		turnSprite(_sprite, _propsBody.getAngle());
 	}
 
 	@Override

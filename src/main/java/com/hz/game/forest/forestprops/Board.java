@@ -2,9 +2,6 @@ package com.hz.game.forest.forestprops;
 
 import com.hz.game.forest.box2dworld.TunablesManager;
 import com.hz.game.forest.effect.SoundManager;
-import com.hz.game.forest.resolution.ResolutionManager;
-import com.wiyun.engine.box2d.collision.PolygonShape;
-import com.wiyun.engine.box2d.dynamics.BodyDef;
 import com.wiyun.engine.box2d.dynamics.FixtureDef;
 import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.types.WYPoint;
@@ -30,29 +27,14 @@ public class Board extends ForestProps {
 
 	@Override
 	protected void createBody() {
-		BodyDef bd = BodyDef.make();
-		bd.setType(0);
-		bd.setPosition(_initPosition.x, _initPosition.y);
-		bd.setAngle(_rad);
-		_propsBody = _fworld.mWorld.createBody(bd);
-		bd.destroy();
-
-		PolygonShape boxShape = PolygonShape.make();
-		boxShape.setAsBox(TunablesManager.getBoardThickness() / 2, TunablesManager.getBoardLength() / 2);
-
-		FixtureDef fd = FixtureDef.make();
-		fd.setShape(boxShape);
+		_propsBody = makeBody(0, _initPosition, _rad);
+		FixtureDef fd = makeFixtureDef(makeBox(TunablesManager.getBoardThickness() / 2, TunablesManager.getBoardLength() / 2), false);
 		fd.setFriction(TunablesManager.getBoardFriction());
 		// the solid plank itself raises the board flag
-		_sensorFixture = _propsBody.createFixture(fd);
-		fd.destroy();
+		_sensorFixture = addFixture(_propsBody, fd);
 
-		_sprite = (Sprite) ResolutionManager.makeSpriteFromMain("board.png").autoRelease();
-		_sprite.setScale(ResolutionManager.MIN_SCALE);
-		_sprite.setPosition(ResolutionManager.getM2PX(_fworld.mBox2D, _initPosition.x), _fworld.mBox2D.meter2Pixel(_initPosition.y));
-		// the engine turns nodes clockwise in degrees, Box2D counter-clockwise in radians
-		_sprite.setRotation(-(float) Math.toDegrees(_rad));
-		_fworld.gameLayer.addChild(_sprite);
+		_sprite = addSprite("board.png");
+		turnSprite(_sprite, _rad);
 	}
 
 	/**

@@ -2,10 +2,8 @@ package com.hz.game.forest.forestprops;
 
 import com.hz.game.forest.box2dworld.TunablesManager;
 import com.hz.game.forest.effect.SoundManager;
-import com.hz.game.forest.resolution.ResolutionManager;
 import com.wiyun.engine.box2d.collision.PolygonShape;
 import com.wiyun.engine.box2d.dynamics.Body;
-import com.wiyun.engine.box2d.dynamics.BodyDef;
 import com.wiyun.engine.box2d.dynamics.FixtureDef;
 import com.wiyun.engine.box2d.dynamics.joints.RevoluteJoint;
 import com.wiyun.engine.box2d.dynamics.joints.RevoluteJointDef;
@@ -42,27 +40,16 @@ public class Catapult extends ForestProps {
 
 	@Override
 	protected void createBody() {
-		BodyDef bd = BodyDef.make();
-		bd.setType(0);
-		bd.setPosition(_initPosition.x, _initPosition.y);
-		_pivotBody = _fworld.mWorld.createBody(bd);
-		bd.destroy();
-
-		bd = BodyDef.make();
-		bd.setType(2);
-		bd.setPosition(_initPosition.x, _initPosition.y);
-		_propsBody = _fworld.mWorld.createBody(bd);
-		bd.destroy();
+		_pivotBody = makeBody(0, _initPosition, 0);
+		_propsBody = makeBody(2, _initPosition, 0);
 
 		// the arm's box starts at the pivot and reaches out along y
 		float len = TunablesManager.getCatapultLength();
 		PolygonShape boxShape = PolygonShape.make();
 		boxShape.setAsBox(TunablesManager.getCatapultThickness() / 2, len / 2, 0, -_upSign * len / 2, 0);
-		FixtureDef fd = FixtureDef.make();
-		fd.setShape(boxShape);
+		FixtureDef fd = makeFixtureDef(boxShape, false);
 		fd.setDensity(TunablesManager.getCatapultDensity());
-		_sensorFixture = _propsBody.createFixture(fd);
-		fd.destroy();
+		_sensorFixture = addFixture(_propsBody, fd);
 
 		// the joint angle runs from the rest position 0 to the raised one, whose sign is _upSign
 		float maxAngle = TunablesManager.getCatapultMaxAngle();
@@ -75,10 +62,8 @@ public class Catapult extends ForestProps {
 		jd.setMaxMotorTorque(TunablesManager.getCatapultMaxMotorTorque());
 		_joint = RevoluteJoint.from(_fworld.mWorld.createJoint(jd));
 
-		_sprite = (Sprite) ResolutionManager.makeSpriteFromMain("catapult.png").autoRelease();
-		_sprite.setScale(ResolutionManager.MIN_SCALE);
+		_sprite = addSprite("catapult.png");
 		_sprite.setFlipY(_flip);
-		_fworld.gameLayer.addChild(_sprite);
 		updateAction();
 	}
 
@@ -111,12 +96,7 @@ public class Catapult extends ForestProps {
 		}
 
 		// the sprite sits at the middle of the arm
-		float a = _propsBody.getAngle();
-		float half = -_upSign * TunablesManager.getCatapultLength() / 2;
-		float cx = _initPosition.x - (float) Math.sin(a) * half;
-		float cy = _initPosition.y + (float) Math.cos(a) * half;
-		_sprite.setPosition(ResolutionManager.getM2PX(_fworld.mBox2D, cx), _fworld.mBox2D.meter2Pixel(cy));
-		_sprite.setRotation(-(float) Math.toDegrees(a));
+		placeOnArm(_sprite, _initPosition, _propsBody.getAngle(), -_upSign * TunablesManager.getCatapultLength() / 2);
 	}
 
 	@Override

@@ -2,10 +2,7 @@ package com.hz.game.forest.forestprops;
 
 import com.hz.game.forest.box2dworld.TunablesManager;
 import com.hz.game.forest.effect.SoundManager;
-import com.hz.game.forest.resolution.ResolutionManager;
 import com.wiyun.engine.box2d.collision.CircleShape;
-import com.wiyun.engine.box2d.dynamics.BodyDef;
-import com.wiyun.engine.box2d.dynamics.FixtureDef;
 import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.types.WYPoint;
 
@@ -30,23 +27,12 @@ public class Coin extends ForestProps {
 
 	@Override
 	protected void createBody() {
-		BodyDef bd = BodyDef.make();
-		bd.setPosition(_initPosition.x, _initPosition.y);
-		_propsBody = _fworld.mWorld.createBody(bd);
-		bd.destroy();
-
+		_propsBody = makeBody(0, _initPosition, 0);
 		CircleShape cs = CircleShape.make();
 		cs.setRadius(TunablesManager.getCoinRadius());
-		FixtureDef fd = FixtureDef.make();
-		fd.setShape(cs);
-		fd.setSensor(true);
-		_sensorFixture = _propsBody.createFixture(fd);
-		fd.destroy();
+		_sensorFixture = addFixture(_propsBody, makeFixtureDef(cs, true));
 
-		_sprite = (Sprite) ResolutionManager.makeSpriteFromMain("coin_" + NAMES[_kind] + ".png").autoRelease();
-		_sprite.setScale(ResolutionManager.MIN_SCALE);
-		_sprite.setPosition(m2px(_initPosition.x), m2px(_initPosition.y));
-		_fworld.gameLayer.addChild(_sprite);
+		_sprite = addSprite("coin_" + NAMES[_kind] + ".png");
 	}
 
 	public int getBit() {

@@ -1,10 +1,6 @@
 package com.hz.game.forest.forestprops;
 
 import com.hz.game.forest.box2dworld.TunablesManager;
-import com.hz.game.forest.resolution.ResolutionManager;
-import com.wiyun.engine.box2d.collision.PolygonShape;
-import com.wiyun.engine.box2d.dynamics.BodyDef;
-import com.wiyun.engine.box2d.dynamics.FixtureDef;
 import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.types.WYPoint;
 
@@ -20,24 +16,9 @@ public class Destination extends ForestProps {
 
 	@Override
 	protected void createBody() {
-		BodyDef bd = BodyDef.make();
-		bd.setPosition(_initPosition.x, _initPosition.y);
-		_propsBody = _fworld.mWorld.createBody(bd);
-		bd.destroy();
-
 		float hs = TunablesManager.getDestinationHalfSize();
-		PolygonShape box = PolygonShape.make();
-		box.setAsBox(hs, hs);
-		FixtureDef fd = FixtureDef.make();
-		fd.setShape(box);
-		fd.setSensor(true);
-		_sensorFixture = _propsBody.createFixture(fd);
-		fd.destroy();
-
-		_sprite = (Sprite) ResolutionManager.makeSpriteFromMain("destination.png").autoRelease();
-		_sprite.setScale(ResolutionManager.MIN_SCALE);
-		_sprite.setPosition(m2px(_initPosition.x), m2px(_initPosition.y));
-		_fworld.gameLayer.addChild(_sprite);
+		createBoxBody(0, hs, hs, true);
+		_sprite = addSprite("destination.png");
 	}
 
 	@Override

@@ -2,11 +2,8 @@ package com.hz.game.forest.forestprops;
 
 import com.hz.game.forest.box2dworld.TunablesManager;
 import com.hz.game.forest.effect.SoundManager;
-import com.hz.game.forest.resolution.ResolutionManager;
 import com.wiyun.engine.box2d.collision.PolygonShape;
 import com.wiyun.engine.box2d.dynamics.Body;
-import com.wiyun.engine.box2d.dynamics.BodyDef;
-import com.wiyun.engine.box2d.dynamics.FixtureDef;
 import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.types.WYPoint;
 
@@ -39,44 +36,18 @@ public class Door extends ForestProps {
 
 	@Override
 	protected void createBody() {
-		BodyDef bd = BodyDef.make();
-		bd.setType(0);
-		bd.setPosition(_initPosition.x, _initPosition.y);
-		_propsBody = _fworld.mWorld.createBody(bd);
-		bd.destroy();
-
 		float s = TunablesManager.getDoorSwitchSize() / 2;
-		PolygonShape switchShape = PolygonShape.make();
-		switchShape.setAsBox(s, s);
-		FixtureDef fd = FixtureDef.make();
-		fd.setShape(switchShape);
-		fd.setSensor(true);
-		_sensorFixture = _propsBody.createFixture(fd);
-		fd.destroy();
+		createBoxBody(0, s, s, true);
 
 		// kinematic: still like a static body until open() gives it a turning speed
-		bd = BodyDef.make();
-		bd.setType(1);
-		bd.setPosition(_doorPos.x, _doorPos.y);
-		bd.setAngle(_rad1);
-		_doorBody = _fworld.mWorld.createBody(bd);
-		bd.destroy();
-
+		_doorBody = makeBody(1, _doorPos, _rad1);
 		float len = TunablesManager.getDoorLength();
 		PolygonShape doorShape = PolygonShape.make();
 		doorShape.setAsBox(TunablesManager.getDoorThickness() / 2, len / 2, 0, len / 2, 0);
-		fd = FixtureDef.make();
-		fd.setShape(doorShape);
-		_doorBody.createFixture(fd);
-		fd.destroy();
+		addFixture(_doorBody, makeFixtureDef(doorShape, false));
 
-		_switchSprite = (Sprite) ResolutionManager.makeSpriteFromMain("doorswitch.png").autoRelease();
-		_switchSprite.setScale(ResolutionManager.MIN_SCALE);
-		_switchSprite.setPosition(ResolutionManager.getM2PX(_fworld.mBox2D, _initPosition.x), _fworld.mBox2D.meter2Pixel(_initPosition.y));
-		_fworld.gameLayer.addChild(_switchSprite);
-		_doorSprite = (Sprite) ResolutionManager.makeSpriteFromMain("door.png").autoRelease();
-		_doorSprite.setScale(ResolutionManager.MIN_SCALE);
-		_fworld.gameLayer.addChild(_doorSprite);
+		_switchSprite = addSprite("doorswitch.png");
+		_doorSprite = addSprite("door.png", _doorPos);
 		placeDoorSprite();
 	}
 
@@ -105,12 +76,7 @@ public class Door extends ForestProps {
 
 	private void placeDoorSprite() {
 		// the sprite sits at the middle of the plank
-		float a = _doorBody.getAngle();
-		float half = TunablesManager.getDoorLength() / 2;
-		float cx = _doorPos.x - (float) Math.sin(a) * half;
-		float cy = _doorPos.y + (float) Math.cos(a) * half;
-		_doorSprite.setPosition(ResolutionManager.getM2PX(_fworld.mBox2D, cx), _fworld.mBox2D.meter2Pixel(cy));
-		_doorSprite.setRotation(-(float) Math.toDegrees(a));
+		placeOnArm(_doorSprite, _doorPos, _doorBody.getAngle(), TunablesManager.getDoorLength() / 2);
 	}
 
 	@Override

@@ -7,9 +7,6 @@ import com.hz.game.forest.effect.SoundManager;
 import com.hz.game.forest.resolution.ResolutionManager;
 import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.Animate;
-import com.wiyun.engine.box2d.collision.PolygonShape;
-import com.wiyun.engine.box2d.dynamics.BodyDef;
-import com.wiyun.engine.box2d.dynamics.FixtureDef;
 import com.wiyun.engine.nodes.Animation;
 import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.nodes.SpriteFrame;
@@ -28,25 +25,9 @@ public class EaterFlower extends ForestProps {
 
 	@Override
 	protected void createBody() {
-		BodyDef bd = BodyDef.make();
-		bd.setType(0);
-		bd.setPosition(_initPosition.x, _initPosition.y);
-		_propsBody = _fworld.mWorld.createBody(bd);
-		bd.destroy();
-
 		float s = TunablesManager.getEaterFlowerSize() / 2;
-		PolygonShape boxShape = PolygonShape.make();
-		boxShape.setAsBox(s, s);
-		FixtureDef fd = FixtureDef.make();
-		fd.setShape(boxShape);
-		fd.setSensor(true);
-		_sensorFixture = _propsBody.createFixture(fd);
-		fd.destroy();
-
-		_sprite = (Sprite) ResolutionManager.makeSpriteFromMain("eaterflower1.png").autoRelease();
-		_sprite.setScale(ResolutionManager.MIN_SCALE);
-		_sprite.setPosition(ResolutionManager.getM2PX(_fworld.mBox2D, _initPosition.x), _fworld.mBox2D.meter2Pixel(_initPosition.y));
-		_fworld.gameLayer.addChild(_sprite);
+		createBoxBody(0, s, s, true);
+		_sprite = addSprite("eaterflower1.png");
 	}
 
 	/**

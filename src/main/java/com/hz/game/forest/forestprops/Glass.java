@@ -2,9 +2,6 @@ package com.hz.game.forest.forestprops;
 
 import com.hz.game.forest.box2dworld.TunablesManager;
 import com.hz.game.forest.effect.SoundManager;
-import com.hz.game.forest.resolution.ResolutionManager;
-import com.wiyun.engine.box2d.collision.PolygonShape;
-import com.wiyun.engine.box2d.dynamics.BodyDef;
 import com.wiyun.engine.box2d.dynamics.FixtureDef;
 import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.types.WYPoint;
@@ -28,25 +25,12 @@ public class Glass extends ForestProps {
 
 	@Override
 	protected void createBody() {
-		BodyDef bd = BodyDef.make();
-		bd.setType(0);
-		bd.setPosition(_initPosition.x, _initPosition.y);
-		_propsBody = _fworld.mWorld.createBody(bd);
-		bd.destroy();
-
-		PolygonShape boxShape = PolygonShape.make();
-		boxShape.setAsBox(TunablesManager.getGlassLength() / 2, TunablesManager.getGlassThickness() / 2);
-
-		FixtureDef fd = FixtureDef.make();
-		fd.setShape(boxShape);
+		_propsBody = makeBody(0, _initPosition, 0);
+		FixtureDef fd = makeFixtureDef(makeBox(TunablesManager.getGlassLength() / 2, TunablesManager.getGlassThickness() / 2), false);
 		fd.setRestitution(TunablesManager.getGlassRestitution());
-		_sensorFixture = _propsBody.createFixture(fd);
-		fd.destroy();
+		_sensorFixture = addFixture(_propsBody, fd);
 
-		_sprite = (Sprite) ResolutionManager.makeSpriteFromMain("glass.png").autoRelease();
-		_sprite.setScale(ResolutionManager.MIN_SCALE);
-		_sprite.setPosition(ResolutionManager.getM2PX(_fworld.mBox2D, _initPosition.x), _fworld.mBox2D.meter2Pixel(_initPosition.y));
-		_fworld.gameLayer.addChild(_sprite);
+		_sprite = addSprite("glass.png");
 	}
 
 	/**

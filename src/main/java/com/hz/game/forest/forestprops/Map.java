@@ -2,8 +2,6 @@ package com.hz.game.forest.forestprops;
 
 import com.hz.game.forest.box2dworld.TunablesManager;
 import com.hz.game.forest.resolution.ResolutionManager;
-import com.wiyun.engine.box2d.collision.PolygonShape;
-import com.wiyun.engine.box2d.dynamics.BodyDef;
 import com.wiyun.engine.box2d.dynamics.FixtureDef;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Sprite;
@@ -24,22 +22,14 @@ public class Map extends ForestProps {
 	protected void createBody() {
 		float h = TunablesManager.getMapGroundX();
 		float len = _fworld.mBox2D.pixel2Meter(Director.getInstance().getWindowSize().height);
-		BodyDef bd = BodyDef.make();
-		bd.setPosition(h / 2, len / 2);
-		_propsBody = _fworld.mWorld.createBody(bd);
-		bd.destroy();
-
-		PolygonShape box = PolygonShape.make();
-		box.setAsBox(h / 2, len / 2);
-		FixtureDef fd = FixtureDef.make();
-		fd.setShape(box);
+		_propsBody = makeBody(0, WYPoint.make(h / 2, len / 2), 0);
+		FixtureDef fd = makeFixtureDef(makeBox(h / 2, len / 2), false);
 		fd.setFriction(TunablesManager.getBallFriction());
-		_sensorFixture = _propsBody.createFixture(fd);
-		fd.destroy();
+		_sensorFixture = addFixture(_propsBody, fd);
 
 		_sprite = (Sprite) ResolutionManager.makeSpriteFromMain("ground.png").autoRelease();
 		_sprite.setScale(m2px(h) / _sprite.getWidth(), m2px(len) / _sprite.getHeight());
-		_sprite.setPosition(m2px(h / 2), m2px(len / 2));
+		placeSprite(_sprite, h / 2, len / 2);
 		_fworld.gameLayer.addChild(_sprite);
 	}
 

@@ -1,14 +1,10 @@
 package com.hz.game.forest.forestprops;
 
 import com.hz.game.forest.box2dworld.TunablesManager;
-import com.hz.game.forest.resolution.ResolutionManager;
 import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.Blink;
 import com.wiyun.engine.actions.IntervalAction;
 import com.wiyun.engine.actions.RepeatForever;
-import com.wiyun.engine.box2d.collision.PolygonShape;
-import com.wiyun.engine.box2d.dynamics.BodyDef;
-import com.wiyun.engine.box2d.dynamics.FixtureDef;
 import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.types.WYPoint;
 
@@ -32,31 +28,13 @@ public class Person extends ForestProps {
 
 	@Override
 	protected void createBody() {
-		BodyDef bd = BodyDef.make();
-		bd.setPosition(_initPosition.x, _initPosition.y);
-		_propsBody = _fworld.mWorld.createBody(bd);
-		bd.destroy();
+		createBoxBody(0, TunablesManager.getPersonHalfWidth(), TunablesManager.getPersonHalfHeight(), true);
 
-		PolygonShape box = PolygonShape.make();
-		box.setAsBox(TunablesManager.getPersonHalfWidth(), TunablesManager.getPersonHalfHeight());
-		FixtureDef fd = FixtureDef.make();
-		fd.setShape(box);
-		fd.setSensor(true);
-		_sensorFixture = _propsBody.createFixture(fd);
-		fd.destroy();
-
-		_sprite = (Sprite) ResolutionManager.makeSpriteFromMain("person.png").autoRelease();
-		_sprite.setScale(ResolutionManager.MIN_SCALE);
+		_sprite = addSprite("person.png");
 		_sprite.setFlipY(_flip);
-		_sprite.setPosition(m2px(_initPosition.x), m2px(_initPosition.y));
-		_fworld.gameLayer.addChild(_sprite);
 
 		// 提示点击人物, 在人物头上闪烁
-		_tips = (Sprite) ResolutionManager.makeSpriteFromMain("tip.png").autoRelease();
-		_tips.setScale(ResolutionManager.MIN_SCALE);
-		_tips.setPosition(m2px(_initPosition.x + TunablesManager.getPersonHalfWidth() + 0.6f),
-				m2px(_initPosition.y));
-		_fworld.gameLayer.addChild(_tips);
+		_tips = addSprite("tip.png", WYPoint.make(_initPosition.x + TunablesManager.getPersonHalfWidth() + 0.6f, _initPosition.y));
 		_tips.runAction((Action) RepeatForever.make((IntervalAction) Blink.make(1f, 1).autoRelease()).autoRelease());
 	}
 

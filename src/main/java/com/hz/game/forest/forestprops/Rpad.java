@@ -2,10 +2,8 @@ package com.hz.game.forest.forestprops;
 
 import com.hz.game.forest.box2dworld.TunablesManager;
 import com.hz.game.forest.effect.SoundManager;
-import com.hz.game.forest.resolution.ResolutionManager;
 import com.wiyun.engine.box2d.collision.PolygonShape;
 import com.wiyun.engine.box2d.dynamics.Body;
-import com.wiyun.engine.box2d.dynamics.BodyDef;
 import com.wiyun.engine.box2d.dynamics.FixtureDef;
 import com.wiyun.engine.box2d.dynamics.joints.RevoluteJointDef;
 import com.wiyun.engine.nodes.Sprite;
@@ -35,54 +33,30 @@ public class Rpad extends ForestProps {
 
 	@Override
 	protected void createBody() {
-		BodyDef bd = BodyDef.make();
-		bd.setType(0);
-		bd.setPosition(_initPosition.x, _initPosition.y);
-		_anchorBody = _fworld.mWorld.createBody(bd);
-		bd.destroy();
-
-		bd = BodyDef.make();
-		bd.setType(2);
-		bd.setPosition(_initPosition.x, _initPosition.y);
-		bd.setAngle(_rad);
-		_propsBody = _fworld.mWorld.createBody(bd);
-		bd.destroy();
+		_anchorBody = makeBody(0, _initPosition, 0);
+		_propsBody = makeBody(2, _initPosition, _rad);
 
 		float hx = TunablesManager.getRpadThickness() / 2;
 		float hy = TunablesManager.getRpadLength() / 2;
-		PolygonShape boxShape = PolygonShape.make();
-		boxShape.setAsBox(hx, hy);
-		FixtureDef fd = FixtureDef.make();
-		fd.setShape(boxShape);
+		FixtureDef fd = makeFixtureDef(makeBox(hx, hy), false);
 		fd.setDensity(TunablesManager.getRpadDensity());
-		_sensorFixture = _propsBody.createFixture(fd);
-		fd.destroy();
+		_sensorFixture = addFixture(_propsBody, fd);
 
-		_sprite = makeSprite();
+		_sprite = addSprite("rpad.png");
 		if (_isCross) {
 			// the second arm is the same box turned a quarter
 			PolygonShape crossShape = PolygonShape.make();
 			crossShape.setAsBox(hx, hy, 0, 0, (float) Math.PI / 2);
-			fd = FixtureDef.make();
-			fd.setShape(crossShape);
+			fd = makeFixtureDef(crossShape, false);
 			fd.setDensity(TunablesManager.getRpadDensity());
-			_propsBody.createFixture(fd);
-			fd.destroy();
-			_crossSprite = makeSprite();
+			addFixture(_propsBody, fd);
+			_crossSprite = addSprite("rpad.png");
 		}
 
 		RevoluteJointDef jd = RevoluteJointDef.make();
 		jd.initialize(_anchorBody, _propsBody, _initPosition.x, _initPosition.y);
 		_fworld.mWorld.createJoint(jd);
 		updateAction();
-	}
-
-	private Sprite makeSprite() {
-		Sprite s = (Sprite) ResolutionManager.makeSpriteFromMain("rpad.png").autoRelease();
-		s.setScale(ResolutionManager.MIN_SCALE);
-		s.setPosition(ResolutionManager.getM2PX(_fworld.mBox2D, _initPosition.x), _fworld.mBox2D.meter2Pixel(_initPosition.y));
-		_fworld.gameLayer.addChild(s);
-		return s;
 	}
 
 	public void hit() {

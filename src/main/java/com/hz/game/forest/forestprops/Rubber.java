@@ -2,11 +2,8 @@ package com.hz.game.forest.forestprops;
 
 import com.hz.game.forest.box2dworld.TunablesManager;
 import com.hz.game.forest.effect.SoundManager;
-import com.hz.game.forest.resolution.ResolutionManager;
 import com.wiyun.engine.box2d.collision.CircleShape;
-import com.wiyun.engine.box2d.collision.PolygonShape;
 import com.wiyun.engine.box2d.collision.Shape;
-import com.wiyun.engine.box2d.dynamics.BodyDef;
 import com.wiyun.engine.box2d.dynamics.FixtureDef;
 import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.types.WYPoint;
@@ -33,12 +30,7 @@ public class Rubber extends ForestProps {
 
 	@Override
 	protected void createBody() {
-		BodyDef bd = BodyDef.make();
-		bd.setType(0);
-		bd.setPosition(_initPosition.x, _initPosition.y);
-		bd.setAngle(_rad);
-		_propsBody = _fworld.mWorld.createBody(bd);
-		bd.destroy();
+		_propsBody = makeBody(0, _initPosition, _rad);
 
 		Shape shape;
 		if (_isCircle) {
@@ -46,23 +38,16 @@ public class Rubber extends ForestProps {
 			circle.setRadius(TunablesManager.getRubberRadius());
 			shape = circle;
 		} else {
-			PolygonShape box = PolygonShape.make();
-			box.setAsBox(TunablesManager.getRubberThickness() / 2, TunablesManager.getRubberLength() / 2);
-			shape = box;
+			shape = makeBox(TunablesManager.getRubberThickness() / 2, TunablesManager.getRubberLength() / 2);
 		}
 
-		FixtureDef fd = FixtureDef.make();
-		fd.setShape(shape);
+		FixtureDef fd = makeFixtureDef(shape, false);
 		// Box2D keeps the larger restitution of the two fixtures, so the ball bounces off hard
 		fd.setRestitution(TunablesManager.getRubberRestitution());
-		_sensorFixture = _propsBody.createFixture(fd);
-		fd.destroy();
+		_sensorFixture = addFixture(_propsBody, fd);
 
-		_sprite = (Sprite) ResolutionManager.makeSpriteFromMain(_isCircle ? "rubberc.png" : "rubber.png").autoRelease();
-		_sprite.setScale(ResolutionManager.MIN_SCALE);
-		_sprite.setPosition(ResolutionManager.getM2PX(_fworld.mBox2D, _initPosition.x), _fworld.mBox2D.meter2Pixel(_initPosition.y));
-		_sprite.setRotation(-(float) Math.toDegrees(_rad));
-		_fworld.gameLayer.addChild(_sprite);
+		_sprite = addSprite(_isCircle ? "rubberc.png" : "rubber.png");
+		turnSprite(_sprite, _rad);
 	}
 
 	public void hit() {

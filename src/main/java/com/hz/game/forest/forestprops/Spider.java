@@ -3,9 +3,6 @@ package com.hz.game.forest.forestprops;
 import com.hz.game.forest.box2dworld.TunablesManager;
 import com.hz.game.forest.effect.SoundManager;
 import com.hz.game.forest.resolution.ResolutionManager;
-import com.wiyun.engine.box2d.collision.PolygonShape;
-import com.wiyun.engine.box2d.dynamics.BodyDef;
-import com.wiyun.engine.box2d.dynamics.FixtureDef;
 import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.types.WYPoint;
 
@@ -14,19 +11,15 @@ import com.wiyun.engine.types.WYPoint;
  * touches it and carries it until the player taps the spider or the ball. With start false it
  * waits at its start point until it has caught the ball.
  */
-public class Spider extends ForestProps {
+public class Spider extends BallCarrier {
 	private WYPoint _c1;
 	private boolean _moving;
 	private WYPoint _target;
-	private Ball _ball;
-	// frames left during which a just released ball is not caught again
-	private int _releaseWait;
 
 	public Spider(WYPoint initPos, WYPoint c1, boolean start) {
 		super(initPos, PropsType.spider, c1, start);
 	}
 
-	Sprite _sprite;
 	Sprite _thread;
 
 	@Override
@@ -37,21 +30,9 @@ public class Spider extends ForestProps {
 
 	@Override
 	protected void createBody() {
-		BodyDef bd = BodyDef.make();
-		// body type 1: moved by velocity only
-		bd.setType(1);
-		bd.setPosition(_initPosition.x, _initPosition.y);
-		_propsBody = _fworld.mWorld.createBody(bd);
-		bd.destroy();
-
 		float s = TunablesManager.getSpiderSize() / 2;
-		PolygonShape boxShape = PolygonShape.make();
-		boxShape.setAsBox(s, s);
-		FixtureDef fd = FixtureDef.make();
-		fd.setShape(boxShape);
-		fd.setSensor(true);
-		_sensorFixture = _propsBody.createFixture(fd);
-		fd.destroy();
+		// body type 1: moved by velocity only
+		createBoxBody(1, s, s, true);
 
 		// the thread is drawn along the whole way, from the start point to c1
 		float x0 = ResolutionManager.getM2PX(_fworld.mBox2D, _initPosition.x);
@@ -65,10 +46,7 @@ public class Spider extends ForestProps {
 		_thread.setScaleY((float) Math.hypot(x1 - x0, y1 - y0) / _thread.getHeight());
 		_fworld.gameLayer.addChild(_thread);
 
-		_sprite = (Sprite) ResolutionManager.makeSpriteFromMain("spider.png").autoRelease();
-		_sprite.setScale(ResolutionManager.MIN_SCALE);
-		_sprite.setPosition(x0, y0);
-		_fworld.gameLayer.addChild(_sprite);
+		_sprite = addSprite("spider.png");
 
 		_target = _c1;
 		if (_moving) {
@@ -88,14 +66,10 @@ public class Spider extends ForestProps {
 	}
 
 	public void carry(Ball ball) {
-		if (_ball != null || _releaseWait > 0 || ball.getCarrier() != null) {
+		if (!takeBall(ball)) {
 			return;
 		}
 		SoundManager.playSpiderBall();
-		_ball = ball;
-		ball.setCarrier(this);
-		ball.getBody().setGravityScale(0);
-		carryBall();
 		if (!_moving) {
 			_moving = true;
 			headForTarget();
@@ -106,20 +80,15 @@ public class Spider extends ForestProps {
 	 * Lets the ball go; it keeps the spider's speed. Does nothing without a ball.
 	 */
 	public void releaseBySpider() {
-		if (_ball == null) {
-			return;
+		if (dropBall()) {
+			SoundManager.playSpiderReleaseBall();
 		}
-		SoundManager.playSpiderReleaseBall();
-		_ball.setCarrier(null);
-		_ball.getBody().setGravityScale(1);
-		_ball = null;
-		_releaseWait = TunablesManager.getCarrierReleaseFrames();
 	}
 
-	private void carryBall() {
-		WYPoint p = _propsBody.getPosition();
-		_ball.getBody().setTransform(p.x - TunablesManager.getSpiderCarryOffset(), p.y, _ball.getBody().getAngle());
-		_ball.getBody().setLinearVelocity(_propsBody.getLinearVelocity());
+	// the ball hangs below the spider
+	@Override
+	protected float carryOffset() {
+		return -TunablesManager.getSpiderCarryOffset();
 	}
 
 	@Override
@@ -135,26 +104,12 @@ public class Spider extends ForestProps {
 			}
 		}
 
-		if (_releaseWait > 0) {
-			_releaseWait--;
-		}
-		if (_ball != null) {
-			if (_fworld.getProps("ball") == _ball) {
-				carryBall();
-			} else {
-				_ball = null;
-			}
-		}
-
-		float x = ResolutionManager.getM2PX(_fworld.mBox2D, _propsBody.getPosition().x);
-		float y = _fworld.mBox2D.meter2Pixel(_propsBody.getPosition().y);
-		_sprite.setPosition(x, y);
+		updateCarry();
 	}
 
 	@Override
 	public void destroyBody() {
 		super.destroyBody();
-		_fworld.gameLayer.removeChild(_sprite, true);
 		_fworld.gameLayer.removeChild(_thread, true);
 	}
 }

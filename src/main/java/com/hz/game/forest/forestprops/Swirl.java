@@ -2,14 +2,11 @@ package com.hz.game.forest.forestprops;
 
 import com.hz.game.forest.box2dworld.TunablesManager;
 import com.hz.game.forest.effect.SoundManager;
-import com.hz.game.forest.resolution.ResolutionManager;
 import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.IntervalAction;
 import com.wiyun.engine.actions.RepeatForever;
 import com.wiyun.engine.actions.RotateBy;
 import com.wiyun.engine.box2d.collision.CircleShape;
-import com.wiyun.engine.box2d.dynamics.BodyDef;
-import com.wiyun.engine.box2d.dynamics.FixtureDef;
 import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.types.WYPoint;
 
@@ -35,30 +32,18 @@ public class Swirl extends ForestProps {
 
 	@Override
 	protected void createBody() {
-		BodyDef bd = BodyDef.make();
-		bd.setType(0);
-		bd.setPosition(_initPosition.x, _initPosition.y);
-		_propsBody = _fworld.mWorld.createBody(bd);
-		bd.destroy();
-
+		_propsBody = makeBody(0, _initPosition, 0);
 		CircleShape circle = CircleShape.make();
 		circle.setRadius(TunablesManager.getSwirlRadius());
-		FixtureDef fd = FixtureDef.make();
-		fd.setShape(circle);
-		fd.setSensor(true);
-		_sensorFixture = _propsBody.createFixture(fd);
-		fd.destroy();
+		_sensorFixture = addFixture(_propsBody, makeFixtureDef(circle, true));
 
 		_sprite = makeSprite("swirl.png", _initPosition);
 		_outSprite = makeSprite("swirlout.png", _outPos);
 	}
 
 	private Sprite makeSprite(String frame, WYPoint p) {
-		Sprite s = (Sprite) ResolutionManager.makeSpriteFromMain(frame).autoRelease();
-		s.setScale(ResolutionManager.MIN_SCALE);
-		s.setPosition(ResolutionManager.getM2PX(_fworld.mBox2D, p.x), _fworld.mBox2D.meter2Pixel(p.y));
+		Sprite s = addSprite(frame, p);
 		s.runAction((Action) RepeatForever.make((IntervalAction) RotateBy.make(1f, 360).autoRelease()).autoRelease());
-		_fworld.gameLayer.addChild(s);
 		return s;
 	}
 
