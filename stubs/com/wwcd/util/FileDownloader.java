@@ -2,11 +2,11 @@
 package com.wwcd.util;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class FileDownloader {
 	/**
@@ -27,15 +27,7 @@ public class FileDownloader {
 				dir.mkdirs();
 			InputStream in = conn.getInputStream();
 			try {
-				OutputStream out = new FileOutputStream(file);
-				try {
-					byte[] buf = new byte[8192];
-					int n;
-					while ((n = in.read(buf)) > 0)
-						out.write(buf, 0, n);
-				} finally {
-					out.close();
-				}
+				Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			} finally {
 				in.close();
 			}

@@ -109,14 +109,6 @@ public class Node extends BaseWYObject {
 		y = py;
 	}
 
-	public float getPositionX() {
-		return x;
-	}
-
-	public float getPositionY() {
-		return y;
-	}
-
 	public void setScale(float s) {
 		sx = sy = s;
 	}
