@@ -11,7 +11,7 @@ import java.nio.file.StandardCopyOption;
 public class FileDownloader {
 	/**
 	 * Fetches url into the file at path (its folder is created). Returns false on any failure and
-	 * then leaves no partial file. The flag of the original API is not used here.
+	 * then leaves no file at path. The flag of the original API is not used here.
 	 */
 	public static boolean download(String url, String path, boolean flag) {
 		File file = new File(path);
@@ -25,11 +25,8 @@ public class FileDownloader {
 			File dir = file.getParentFile();
 			if (dir != null)
 				dir.mkdirs();
-			InputStream in = conn.getInputStream();
-			try {
+			try (InputStream in = conn.getInputStream()) {
 				Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-			} finally {
-				in.close();
 			}
 			return true;
 		} catch (Exception e) {

@@ -4,17 +4,15 @@ package com.wiyun.engine.nodes;
 import java.lang.reflect.InvocationTargetException;
 
 public class Button extends Node {
-	final Node normal, selected, disabled, focused;
+	final Node normal, selected, disabled;
 	final Object target;
 	final String handler;
 	boolean pressed;
 
-	protected Button(Node normal, Node selected, Node disabled, Node focused, Object target,
-			String handler) {
+	protected Button(Node normal, Node selected, Node disabled, Object target, String handler) {
 		this.normal = normal;
 		this.selected = selected;
 		this.disabled = disabled;
-		this.focused = focused;
 		this.target = target;
 		this.handler = handler;
 		setContentSize(normal.getWidth(), normal.getHeight());
@@ -22,7 +20,7 @@ public class Button extends Node {
 
 	public static Button make(Node normal, Node selected, Node disabled, Node focused,
 			Object target, String handler) {
-		return new Button(normal, selected, disabled, focused, target, handler);
+		return new Button(normal, selected, disabled, target, handler);
 	}
 
 	/** The node shown for the current state. */

@@ -128,13 +128,13 @@ public class Director {
 
 	public void runWithScene(Scene s) {
 		while (!scenes.isEmpty())
-			popTop(true);
+			popTop();
 		push(s);
 	}
 
 	public void replaceScene(Scene s) {
 		if (!scenes.isEmpty())
-			popTop(true);
+			popTop();
 		push(s);
 	}
 
@@ -147,7 +147,7 @@ public class Director {
 
 	public void popScene() {
 		if (scenes.size() > 1) {
-			popTop(true);
+			popTop();
 			getRunningScene().enter();
 		}
 	}
@@ -159,12 +159,11 @@ public class Director {
 		s.enter();
 	}
 
-	private void popTop(boolean cleanup) {
+	private void popTop() {
 		Scene s = scenes.remove(scenes.size() - 1);
 		if (s.running)
 			s.exit();
-		if (cleanup)
-			s.cleanup();
+		s.cleanup();
 	}
 
 	public void pauseUI() {
@@ -192,7 +191,7 @@ public class Director {
 
 	public void end() {
 		while (!scenes.isEmpty())
-			popTop(true);
+			popTop();
 		if (handler != null)
 			handler.removeCallbacks(frame);
 		for (IDirectorLifecycleListener l : listeners())
@@ -312,7 +311,7 @@ public class Director {
 	public String dump() {
 		StringBuilder sb = new StringBuilder();
 		if (getRunningScene() != null)
-			getRunningScene().dump(sb, 0, false, height);
+			getRunningScene().dump(sb, 0, false);
 		return sb.toString();
 	}
 }

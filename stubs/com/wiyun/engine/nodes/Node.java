@@ -5,6 +5,7 @@ import com.wiyun.engine.BaseWYObject;
 import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.types.WYColor3B;
 import com.wiyun.engine.types.WYPoint;
+import com.wiyun.engine.types.WYSize;
 import com.wiyun.engine.utils.TargetSelector;
 
 import java.util.ArrayList;
@@ -285,20 +286,22 @@ public class Node extends BaseWYObject {
 		return null;
 	}
 
-	void dump(StringBuilder sb, int depth, boolean disabled, float winH) {
+	void dump(StringBuilder sb, int depth, boolean disabled) {
 		if (!visible)
 			return;
 		disabled |= !enabled;
 		WYPoint c = convertToWorldSpace(w / 2, h / 2);
+		WYSize win = Director.getInstance().getWindowSize();
 		// nodes whose centre is off the window (pages not shown) are left out; their children are not
-		if (c.x >= 0 && c.y >= 0 && c.x <= Director.getInstance().getWindowSize().width && c.y <= winH) {
-			line(sb, depth, this, Math.round(c.x), Math.round(winH - c.y), disabled);
+		if (c.x >= 0 && c.y >= 0 && c.x <= win.width && c.y <= win.height) {
+			int x = Math.round(c.x), y = Math.round(win.height - c.y);
+			line(sb, depth, this, x, y, disabled);
 			Node s = shown();
 			if (s != null && s.visible)
-				line(sb, depth + 1, s, Math.round(c.x), Math.round(winH - c.y), disabled);
+				line(sb, depth + 1, s, x, y, disabled);
 		}
 		for (Node n : children)
-			n.dump(sb, depth + 1, disabled, winH);
+			n.dump(sb, depth + 1, disabled);
 	}
 
 	private static void line(StringBuilder sb, int depth, Node n, int x, int y, boolean disabled) {

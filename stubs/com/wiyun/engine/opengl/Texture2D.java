@@ -1,11 +1,12 @@
 // Stands in for the WiEngine engine: a texture that knows its image's name and size (read from the image header; nothing uploaded).
 package com.wiyun.engine.opengl;
 
-import android.content.Context;
+import android.content.res.Resources;
 
 import com.wiyun.engine.BaseWYObject;
 import com.wiyun.engine.nodes.Director;
 
+import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -22,63 +23,47 @@ public class Texture2D extends BaseWYObject {
 	}
 
 	public static Texture2D makePNG(String assetPath) {
-		return fromAsset(assetPath);
+		return load(assetPath, () -> Director.getInstance().getContext().getAssets().open(assetPath));
 	}
 
 	public static Texture2D makeJPG(String assetPath) {
-		return fromAsset(assetPath);
+		return makePNG(assetPath);
 	}
 
 	public static Texture2D makeFilePNG(String file) {
-		return fromFile(file);
+		return load(file, () -> new FileInputStream(file));
 	}
 
 	public static Texture2D makeFileJPG(String file) {
-		return fromFile(file);
+		return makeFilePNG(file);
 	}
 
-	/** A texture of a drawable resource. */
+	/** A texture of a drawable resource, named by its entry name. */
 	public static Texture2D make(int resId) {
-		Context c = Director.getInstance().getContext();
-		String name = c.getResources().getResourceEntryName(resId);
+		Resources r = Director.getInstance().getContext().getResources();
+		return load(r.getResourceEntryName(resId), () -> r.openRawResource(resId));
+	}
+
+	interface Source {
+		InputStream open() throws IOException;
+	}
+
+	/** The texture named name, its size cached by name or read from the image that source opens. */
+	private static Texture2D load(String name, Source source) {
 		int[] size = TextureManager.getInstance().cached(name);
 		if (size == null) {
-			try (InputStream in = c.getResources().openRawResource(resId)) {
+			try (InputStream in = source.open()) {
 				size = TextureManager.getInstance().put(name, imageSize(in, name));
 			} catch (IOException e) {
-				throw new RuntimeException("cannot read drawable " + name, e);
+				throw new RuntimeException("missing texture " + name, e);
 			}
 		}
 		return new Texture2D(name, size);
 	}
 
-	private static Texture2D fromAsset(String path) {
-		int[] size = TextureManager.getInstance().cached(path);
-		if (size == null) {
-			try (InputStream in = Director.getInstance().getContext().getAssets().open(path)) {
-				size = TextureManager.getInstance().put(path, imageSize(in, path));
-			} catch (IOException e) {
-				throw new RuntimeException("missing texture asset " + path, e);
-			}
-		}
-		return new Texture2D(path, size);
-	}
-
-	private static Texture2D fromFile(String file) {
-		int[] size = TextureManager.getInstance().cached(file);
-		if (size == null) {
-			try (InputStream in = new FileInputStream(file)) {
-				size = TextureManager.getInstance().put(file, imageSize(in, file));
-			} catch (IOException e) {
-				throw new RuntimeException("missing texture file " + file, e);
-			}
-		}
-		return new Texture2D(file, size);
-	}
-
 	/** Width and height from a PNG or JPEG header. */
 	static int[] imageSize(InputStream raw, String name) throws IOException {
-		DataInputStream in = new DataInputStream(new java.io.BufferedInputStream(raw));
+		DataInputStream in = new DataInputStream(new BufferedInputStream(raw));
 		int b0 = in.readUnsignedByte(), b1 = in.readUnsignedByte();
 		if (b0 == 0x89 && b1 == 'P') {
 			in.skipBytes(14);

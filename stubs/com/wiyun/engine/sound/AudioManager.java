@@ -10,7 +10,6 @@ import java.util.List;
 
 public class AudioManager {
 	private static final List<String> played = new ArrayList<String>();
-	private static boolean musicPlaying;
 
 	private static synchronized void record(String what, int resId) {
 		Context c = Director.getInstance().getContext();
@@ -38,17 +37,14 @@ public class AudioManager {
 	}
 
 	public static void playBackgroundMusic(int resId, int format, int loopCount) {
-		musicPlaying = true;
 		record("music", resId);
 	}
 
 	public static synchronized void pauseBackgroundMusic() {
-		musicPlaying = false;
 		played.add("music pause");
 	}
 
 	public static synchronized void resumeBackgroundMusic() {
-		musicPlaying = true;
 		played.add("music resume");
 	}
 }

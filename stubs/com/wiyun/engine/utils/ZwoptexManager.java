@@ -7,9 +7,9 @@ import com.wiyun.engine.nodes.SpriteFrame;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.types.WYRect;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -24,11 +24,7 @@ public class ZwoptexManager {
 	public static synchronized void addZwoptex(String name, String plistAssetPath, boolean flag, Texture2D tex) {
 		String text;
 		try (InputStream in = Director.getInstance().getContext().getAssets().open(plistAssetPath)) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0;)
-				out.write(buf, 0, n);
-			text = out.toString("UTF-8");
+			text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		} catch (IOException e) {
 			throw new RuntimeException("missing atlas plist " + plistAssetPath, e);
 		}

@@ -27,8 +27,8 @@ public class World {
 		void postSolve(int contactPointer, int impulsePointer);
 	}
 
+	/** Only named by the game (TouchManager), never used. */
 	public interface IQueryCallback {
-		boolean reportFixture(Fixture fixture);
 	}
 
 	/** The JBox2D world. */

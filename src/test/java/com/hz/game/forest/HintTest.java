@@ -3,8 +3,6 @@ package com.hz.game.forest;
 import static org.junit.Assert.*;
 
 import com.hz.game.forest.util.ForestUtil;
-import com.wiyun.engine.nodes.Director;
-import com.wiyun.engine.nodes.Scene;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,14 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 public class HintTest {
 	Play p = new Play();
 
-	String level(int n) throws Exception {
-		p.run(p.activity == null ? "wait 3" : "");
-		Scene sc = Scene.make();
-		sc.addChild(new B2Layer(p.activity, sc, n, true, false, false));
-		Director.getInstance().replaceScene(sc);
-		return p.run("wait 0.1", "screen");
-	}
-
 	String tap(String s, String text) throws Exception {
 		return p.run("tap " + Play.at(s, text), "wait 0.5", "screen");
 	}
@@ -30,7 +20,7 @@ public class HintTest {
 	// back gives the level; the count is kept and a hinted level's hints are free
 	@Test
 	public void hintListReplaysRecordedRun() throws Exception {
-		String s = tap(level(10), "onHintClicked");
+		String s = tap(p.level(10), "onHintClicked");
 		assertTrue(s, s.contains("HintSelectLayer") && s.contains("hint4.png") && !s.contains("onMenuClicked"));
 		assertTrue(ForestUtil.ghn() == 2 && ForestUtil.isLevelHint(p.activity, 10));
 		s = tap(s, "hint3.png");
@@ -52,7 +42,7 @@ public class HintTest {
 	public void noHintsLeftOpensCoinShop() throws Exception {
 		p.run("wait 3");
 		ForestUtil.shn(0);
-		String s = tap(level(11), "onHintClicked");
+		String s = tap(p.level(11), "onHintClicked");
 		assertTrue(s, s.contains("TapjoyLayer") && !s.contains("HintSelectLayer") && ForestUtil.ghn() == 0);
 	}
 }

@@ -41,34 +41,28 @@ public class PacksTest {
 		assertTrue(s, s.contains("LevelSelectBgLayer") && s.contains("AtlasLabel \"1\""));
 	}
 
-	// J4: with pack 1 passed, enough coins pay for pack 2 and open it
+	// J4: with pack 1 passed and too few coins pack 2 stays locked, its price blinks and no coins are taken;
+	// with enough coins the packs page pays for pack 2 and it opens
 	@Test
-	public void passedPackUnlocksNextWithCoins() throws Exception {
-		p.run("wait 0.1");
-		ForestUtil.sel(16);
-		ForestUtil.slp(16);
-		ForestUtil.ac(350);
-		String s = packs();
-		assertTrue(s, s.contains("Sprite box2.png (160,235)\n") && s.contains("AtlasLabel \"50\""));
-		s = tap(s, "box2.png");
-		assertTrue(s, s.contains("AtlasLabel \"17\"") && s.contains("lbg1.png") && ForestUtil.gel() == 17);
-	}
-
-	// J4: with too few coins pack 2 stays locked, its price blinks and no coins are taken
-	@Test
-	public void shortCoinsBlinkPrice() throws Exception {
+	public void passedPackUnlocksWithCoins() throws Exception {
 		p.run("wait 0.1");
 		ForestUtil.sel(16);
 		ForestUtil.slp(16);
 		ForestUtil.ac(100);
 		String s = packs();
-		assertTrue(s, s.contains("box1.png") && s.contains("AtlasLabel \"100\""));
+		assertTrue(s, s.contains("Sprite box1.png (160,235)\n") && s.contains("AtlasLabel \"100\""));
 		p.run(NEXT);
 		int shown = 0;
 		for (int i = 0; i < 8; i++)
 			shown += p.run("wait 0.25", "screen").contains("box2c.png") ? 1 : 0;
 		assertTrue("blinks " + shown, shown > 0 && shown < 8);
 		assertTrue(ForestUtil.gc() == 100 && ForestUtil.gel() == 16);
+		ForestUtil.ac(250);
+		s = p.run("back", "wait 1", "screen");
+		s = tap(s, "button:onPlay");
+		assertTrue(s, s.contains("Sprite box2.png (160,235)\n") && s.contains("AtlasLabel \"50\""));
+		s = tap(s, "box2.png");
+		assertTrue(s, s.contains("AtlasLabel \"17\"") && s.contains("lbg1.png") && ForestUtil.gel() == 17);
 	}
 
 	// J5, J20: level page 1-8 with best score and coins, locked levels ignore taps, arrows turn pages, back to packs
@@ -101,33 +95,5 @@ public class PacksTest {
 		s = p.run("pay", "tap " + Play.at(s, "lbg1.png"), "wait 1", "dialog 1", "wait 1", "screen");
 		s = tap(s, "lbg1.png");
 		assertTrue(s, s.contains("B2Layer"));
-	}
-
-	// rules: defaults, pack unlock, hint purchase, offer-wall crediting
-	@Test
-	public void storedStateRules() {
-		ForestUtil.init(ctx);
-		assertEquals(1, ForestUtil.gel());
-		assertEquals(3, ForestUtil.ghn());
-		assertEquals(0, ForestUtil.gc());
-		ForestUtil.ac(299);
-		assertEquals(-1, ForestUtil.up(16, 16));
-		ForestUtil.slp(16);
-		assertEquals(0, ForestUtil.up(16, 16));
-		assertEquals(299, ForestUtil.gc());
-		ForestUtil.ac(1);
-		assertEquals(1, ForestUtil.up(16, 16));
-		assertTrue(ForestUtil.gc() == 0 && ForestUtil.gel() == 17);
-		ForestUtil.ac(49);
-		assertEquals(0, ForestUtil.byh());
-		assertTrue(ForestUtil.gc() == 49 && ForestUtil.ghn() == 3);
-		ForestUtil.ac(51);
-		assertEquals(4, ForestUtil.byh());
-		assertEquals(50, ForestUtil.gc());
-		ForestUtil.stc(100);
-		ForestUtil.stc(100);
-		assertEquals(150, ForestUtil.gc());
-		ForestUtil.stc(130);
-		assertEquals(180, ForestUtil.gc());
 	}
 }

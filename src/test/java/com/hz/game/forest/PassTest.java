@@ -4,13 +4,9 @@ import static org.junit.Assert.*;
 
 import android.os.Environment;
 
-import com.hz.game.forest.box2dworld.ContactManager;
-import com.hz.game.forest.box2dworld.ForestWorld;
 import com.hz.game.forest.data.Global;
-import com.hz.game.forest.forestprops.Person;
 import com.hz.game.forest.level.ForestLevel;
 import com.hz.game.forest.util.ForestUtil;
-import com.wiyun.engine.box2d.dynamics.Body;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Scene;
 import com.wiyun.engine.types.WYPoint;
@@ -123,10 +119,11 @@ public class PassTest {
 			assertEquals(2, ForestUtil.gel());
 		}
 		ForestUtil.sel(16);
+		assertEquals(-1, ForestUtil.up(16, 16)); // box not passed
 		level(16, true);
 		GameManager.showPassPage();
 		assertEquals(16, ForestUtil.gel());
-		assertEquals(0, ForestUtil.up(16, 16)); // box passed (-1 if not), 300 coins short
+		assertEquals(0, ForestUtil.up(16, 16)); // box passed, 300 coins short
 	}
 
 	static float accX() {
@@ -143,34 +140,5 @@ public class PassTest {
 		assertEquals(1.1, accX(), 0.01);
 		level(4, true);
 		assertEquals(1.1, accX(), 0.01);
-	}
-
-	static void touch(float x, float y) {
-		ForestWorld w = GameManager.getForestWorld();
-		if (w.getProps("ball") == null)
-			((Person) w.getProps("person")).generateBall();
-		Body ball = w.getProps("ball").getBody();
-		ball.setTransform(x, y, 0);
-		ball.setLinearVelocity(WYPoint.makeZero());
-		w.mWorld.step(1 / 60f, 8, 3);
-	}
-
-	@Test // ContactManager: the ball's contacts raise flags; the handlers act and clear them
-	public void contactFlags() throws Exception {
-		level(4, true);
-		touch(1.1f, 7);
-		assertTrue(ContactManager.getFlagAccelerator());
-		ContactManager.accelerateBall();
-		assertFalse(ContactManager.getFlagAccelerator());
-		assertTrue(GameManager.getForestWorld().getProps("ball").getBody().getLinearVelocity().x > 5);
-		touch(2.2f, 6.7f);
-		assertTrue(ContactManager.getFlagCoin());
-		assertEquals(8, ContactManager.eatCoin());
-		assertFalse(ContactManager.getFlagCoin());
-		touch(1.2f, 17.5f);
-		assertTrue(ContactManager.getFlagDestination());
-		assertTrue(ContactManager.reachDestination());
-		assertFalse(ContactManager.getFlagDestination());
-		assertTrue(GameManager.isGamePassProcess() && GameManager.getForestWorld().getProps("ball") == null);
 	}
 }

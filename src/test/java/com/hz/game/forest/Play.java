@@ -16,6 +16,7 @@ import android.webkit.WebView;
 
 import com.tapjoy.TapjoyConnect;
 import com.wiyun.engine.nodes.Director;
+import com.wiyun.engine.nodes.Scene;
 import com.wiyun.engine.sound.AudioManager;
 import com.wiyun.game.WiGame;
 
@@ -119,6 +120,16 @@ public class Play {
 			}
 		}
 		return lastScreen;
+	}
+
+	/** Opens level n in a new scene as the level select does (after the start); returns the scene dump. */
+	String level(int n) throws Exception {
+		run(activity == null ? "wait 3" : "");
+		Scene sc = Scene.make();
+		sc.addChild(new B2Layer(activity, sc, n, true, false, false));
+		Director.getInstance().replaceScene(sc);
+		idle(0.1f);
+		return Director.getInstance().dump();
 	}
 
 	/** The centre "x y" of the first screen line that contains the given text. */

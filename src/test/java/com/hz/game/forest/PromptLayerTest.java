@@ -12,7 +12,7 @@ import com.melverio.api.promptclient.more.MoreActivity;
 import com.melverio.api.promptclient.prompt.InfoLoader;
 import com.melverio.api.promptclient.prompt.RecommendInfo;
 import com.wiyun.engine.nodes.Director;
-import com.wiyun.engine.nodes.Node;
+import com.wiyun.engine.nodes.Scene;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromptLayerTest {
@@ -32,17 +30,15 @@ public class PromptLayerTest {
 
 	String prompt(String image) throws Exception {
 		p.run("wait 3");
-		Field f = Node.class.getDeclaredField("children");
-		f.setAccessible(true);
-		for (Object n : (List<?>) f.get(Director.getInstance().getRunningScene()))
-			if (n instanceof MainMenuLayer)
-				menu = (MainMenuLayer) n;
+		Scene sc = Scene.make();
+		sc.addChild(menu = new MainMenuLayer(p.activity, sc));
+		Director.getInstance().replaceScene(sc);
 		if (image == null)
 			return null;
 		RecommendInfo info = InfoLoader.load(app);
 		info.imageName = image;
 		menu.setEnabled(false);
-		Director.getInstance().getRunningScene().addChild(new PromptLayer(menu, info));
+		sc.addChild(new PromptLayer(menu, info));
 		return p.run("wait 0.1", "screen");
 	}
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import com.hz.game.forest.forestprops.Ball;
 import com.hz.game.forest.forestprops.ForestProps;
 import com.wiyun.engine.nodes.Director;
-import com.wiyun.engine.nodes.Scene;
 import com.wiyun.engine.types.WYPoint;
 
 import java.util.concurrent.Callable;
@@ -41,11 +40,7 @@ public class PropsTest {
 	}
 
 	void play(int level) throws Exception {
-		p.run(p.activity == null ? "wait 3" : "");
-		Scene sc = Scene.make();
-		sc.addChild(new B2Layer(p.activity, sc, level, true, false, false));
-		Director.getInstance().replaceScene(sc);
-		p.run("wait 0.1", "tap " + at("person"), "screen");
+		p.run("tap " + Play.at(p.level(level), "person"), "screen");
 	}
 
 	boolean till(Callable<Boolean> c) throws Exception {

@@ -2,18 +2,16 @@
 package com.wiyun.engine.box2d.dynamics.contacts;
 
 import java.util.ArrayList;
-import java.util.IdentityHashMap;
 
 import com.wiyun.engine.box2d.dynamics.Fixture;
 
 /**
  * Wraps a JBox2D contact. The callbacks get a handle (1, 2, ...; 0 is none) that from() turns back into
- * the wrapper; World.step forgets the handles, so they are valid until the next step.
+ * the contact; World.step forgets the handles, so they are valid until the next step.
  */
 public class Contact {
-	private static final ArrayList<Contact> sHandles = new ArrayList<Contact>();
-	private static final IdentityHashMap<org.jbox2d.dynamics.contacts.Contact, Integer> sIds =
-			new IdentityHashMap<org.jbox2d.dynamics.contacts.Contact, Integer>();
+	private static final ArrayList<org.jbox2d.dynamics.contacts.Contact> sHandles =
+			new ArrayList<org.jbox2d.dynamics.contacts.Contact>();
 
 	private final org.jbox2d.dynamics.contacts.Contact b2;
 
@@ -23,23 +21,21 @@ public class Contact {
 
 	/** The handle of a JBox2D contact (used by World's callbacks). */
 	public static int handle(org.jbox2d.dynamics.contacts.Contact contact) {
-		Integer id = sIds.get(contact);
-		if (id == null) {
-			sHandles.add(new Contact(contact));
-			id = sHandles.size();
-			sIds.put(contact, id);
+		int i = sHandles.indexOf(contact);
+		if (i < 0) {
+			sHandles.add(contact);
+			i = sHandles.size() - 1;
 		}
-		return id;
+		return i + 1;
 	}
 
 	/** Forgets every handle (World.step calls this before stepping). */
 	public static void clearHandles() {
 		sHandles.clear();
-		sIds.clear();
 	}
 
 	public static Contact from(int handle) {
-		return handle > 0 && handle <= sHandles.size() ? sHandles.get(handle - 1) : null;
+		return handle > 0 && handle <= sHandles.size() ? new Contact(sHandles.get(handle - 1)) : null;
 	}
 
 	public Fixture getFixtureA() {

@@ -106,8 +106,7 @@ public class ContactManager {
 		ForestProps fp = otherOfBall(c);
 		if (fp == null)
 			return;
-		Ball ball = (Ball) _fworld.getProps("ball");
-		if (ball.getCarrier() != null)
+		if (getBall().getCarrier() != null)
 			c.setEnabled(false);
 	}
 

@@ -3,16 +3,11 @@ package com.hz.game.forest.box2dworld;
 import com.wiyun.engine.types.WYPoint;
 
 /**
- * Every physics number of the game, in meters and seconds. setTunables keeps the world and the
- * screen scale; the getters return constants.
+ * Every physics number of the game, in meters and seconds: constants, the same on every screen
+ * (setTunables needs neither the world nor the screen scale).
  */
 public class TunablesManager {
-	static ForestWorld _fworld;
-	static float _scale = 1f;
-
 	public static void setTunables(ForestWorld fworld, float scale) {
-		_fworld = fworld;
-		_scale = scale;
 	}
 
 	// 重力沿玩家的"下"方向, 即竖屏的 -x

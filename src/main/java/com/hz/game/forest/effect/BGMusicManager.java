@@ -21,7 +21,7 @@ public class BGMusicManager {
 	}
 
 	public static void setBgId(int id) {
-		_bgId = Math.max(0, Math.min(MUSIC.length - 1, id));
+		_bgId = id;
 	}
 
 	/**

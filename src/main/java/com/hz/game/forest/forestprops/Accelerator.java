@@ -4,7 +4,6 @@ import com.hz.game.forest.box2dworld.TunablesManager;
 import com.hz.game.forest.effect.SoundManager;
 import com.hz.game.forest.resolution.ResolutionManager;
 import com.wiyun.engine.box2d.dynamics.FixtureDef;
-import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.nodes.SpriteFrame;
 import com.wiyun.engine.types.WYPoint;
 
@@ -16,7 +15,6 @@ import com.wiyun.engine.types.WYPoint;
 public class Accelerator extends ForestProps {
 	private float _rad;
 	private float _range;
-	private Sprite _sprite;
 
 	public Accelerator(WYPoint initPos, float rad, float rRange) {
 		super(initPos, PropsType.accelerator, rad, rRange);
@@ -65,11 +63,5 @@ public class Accelerator extends ForestProps {
 	public void updateAction() {
 		WYPoint p = _propsBody.getPosition();
 		placeSprite(_sprite, p.x, p.y);
-	}
-
-	@Override
-	public void destroyBody() {
-		super.destroyBody();
-		_fworld.gameLayer.removeChild(_sprite, true);
 	}
 }

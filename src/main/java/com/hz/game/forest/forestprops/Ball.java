@@ -4,7 +4,6 @@ import com.hz.game.forest.box2dworld.TunablesManager;
 import com.wiyun.engine.box2d.collision.CircleShape;
 import com.wiyun.engine.box2d.dynamics.BodyDef;
 import com.wiyun.engine.box2d.dynamics.FixtureDef;
-import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.types.WYPoint;
 
 /**
@@ -14,7 +13,6 @@ import com.wiyun.engine.types.WYPoint;
 public class Ball extends ForestProps {
 	private float _dir;
 	private ForestProps _carrier;
-	private Sprite _sprite;
 
 	public Ball(WYPoint initPos, float dir) {
 		super(initPos, PropsType.ball, dir);
@@ -76,11 +74,5 @@ public class Ball extends ForestProps {
 		WYPoint p = _propsBody.getPosition();
 		placeSprite(_sprite, p.x, p.y);
 		turnSprite(_sprite, _propsBody.getAngle());
-	}
-
-	@Override
-	public void destroyBody() {
-		super.destroyBody();
-		_fworld.gameLayer.removeChild(_sprite, true);
 	}
 }

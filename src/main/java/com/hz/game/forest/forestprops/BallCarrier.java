@@ -1,7 +1,6 @@
 package com.hz.game.forest.forestprops;
 
 import com.hz.game.forest.box2dworld.TunablesManager;
-import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.types.WYPoint;
 
 /**
@@ -12,8 +11,6 @@ abstract class BallCarrier extends ForestProps {
 	private Ball _ball;
 	// frames left during which a just released ball is not caught again
 	private int _releaseWait;
-
-	Sprite _sprite;
 
 	BallCarrier(WYPoint initPos, PropsType type, Object... args) {
 		super(initPos, type, args);
@@ -70,11 +67,5 @@ abstract class BallCarrier extends ForestProps {
 			}
 		}
 		placeSprite(_sprite, _propsBody.getPosition().x, _propsBody.getPosition().y);
-	}
-
-	@Override
-	public void destroyBody() {
-		super.destroyBody();
-		_fworld.gameLayer.removeChild(_sprite, true);
 	}
 }

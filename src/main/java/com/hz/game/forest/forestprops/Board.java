@@ -3,7 +3,6 @@ package com.hz.game.forest.forestprops;
 import com.hz.game.forest.box2dworld.TunablesManager;
 import com.hz.game.forest.effect.SoundManager;
 import com.wiyun.engine.box2d.dynamics.FixtureDef;
-import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.types.WYPoint;
 
 /**
@@ -17,8 +16,6 @@ public class Board extends ForestProps {
 	public Board(WYPoint initPos, float rad) {
 		super(initPos, PropsType.board, rad);
 	}
-
-	Sprite _sprite;
 
 	@Override
 	protected void initArgs(Object... args) {
@@ -47,11 +44,5 @@ public class Board extends ForestProps {
 			_lastSoundTime = ct;
 			SoundManager.playBoard();
 		}
-	}
-
-	@Override
-	public void destroyBody() {
-		super.destroyBody();
-		_fworld.gameLayer.removeChild(_sprite, true);
 	}
 }

@@ -7,7 +7,6 @@ import com.wiyun.engine.box2d.dynamics.Body;
 import com.wiyun.engine.box2d.dynamics.FixtureDef;
 import com.wiyun.engine.box2d.dynamics.joints.RevoluteJoint;
 import com.wiyun.engine.box2d.dynamics.joints.RevoluteJointDef;
-import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.types.WYPoint;
 
 /**
@@ -28,8 +27,6 @@ public class Catapult extends ForestProps {
 	public Catapult(WYPoint initPos, boolean flip, float motorspeed) {
 		super(initPos, PropsType.catapult, flip, motorspeed);
 	}
-
-	Sprite _sprite;
 
 	@Override
 	protected void initArgs(Object... args) {
@@ -103,6 +100,5 @@ public class Catapult extends ForestProps {
 	public void destroyBody() {
 		super.destroyBody();
 		_fworld.mWorld.destroyBody(_pivotBody);
-		_fworld.gameLayer.removeChild(_sprite, true);
 	}
 }

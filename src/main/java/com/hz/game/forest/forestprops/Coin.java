@@ -3,7 +3,6 @@ package com.hz.game.forest.forestprops;
 import com.hz.game.forest.box2dworld.TunablesManager;
 import com.hz.game.forest.effect.SoundManager;
 import com.wiyun.engine.box2d.collision.CircleShape;
-import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.types.WYPoint;
 
 /**
@@ -14,7 +13,6 @@ public class Coin extends ForestProps {
 	public static final String[] NAMES = { "gold", "silver", "copper", "iron" };
 	private int _kind;
 	private boolean _eaten = false;
-	private Sprite _sprite;
 
 	public Coin(WYPoint initPos, int kind) {
 		super(initPos, PropsType.coin, kind);
@@ -33,10 +31,6 @@ public class Coin extends ForestProps {
 		_sensorFixture = addFixture(_propsBody, makeFixtureDef(cs, true));
 
 		_sprite = addSprite("coin_" + NAMES[_kind] + ".png");
-	}
-
-	public int getBit() {
-		return 8 >> _kind;
 	}
 
 	public int getValue() {
@@ -58,12 +52,6 @@ public class Coin extends ForestProps {
 		_eaten = true;
 		SoundManager.playCoin(3 - _kind);
 		_fworld.removeProps(getPropsName());
-		return getBit();
-	}
-
-	@Override
-	public void destroyBody() {
-		super.destroyBody();
-		_fworld.gameLayer.removeChild(_sprite, true);
+		return 8 >> _kind;
 	}
 }

@@ -1,15 +1,12 @@
 package com.hz.game.forest.forestprops;
 
 import com.hz.game.forest.box2dworld.TunablesManager;
-import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.types.WYPoint;
 
 /**
  * The basket: a static sensor box; the ball reaching it passes the level.
  */
 public class Destination extends ForestProps {
-	private Sprite _sprite;
-
 	public Destination(WYPoint initPos) {
 		super(initPos, PropsType.destination);
 	}
@@ -19,11 +16,5 @@ public class Destination extends ForestProps {
 		float hs = TunablesManager.getDestinationHalfSize();
 		createBoxBody(0, hs, hs, true);
 		_sprite = addSprite("destination.png");
-	}
-
-	@Override
-	public void destroyBody() {
-		super.destroyBody();
-		_fworld.gameLayer.removeChild(_sprite, true);
 	}
 }

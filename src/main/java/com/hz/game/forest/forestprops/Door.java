@@ -24,7 +24,6 @@ public class Door extends ForestProps {
 		super(switchPos, PropsType.door, doorPos, rad1, rad2);
 	}
 
-	Sprite _switchSprite;
 	Sprite _doorSprite;
 
 	@Override
@@ -46,7 +45,7 @@ public class Door extends ForestProps {
 		doorShape.setAsBox(TunablesManager.getDoorThickness() / 2, len / 2, 0, len / 2, 0);
 		addFixture(_doorBody, makeFixtureDef(doorShape, false));
 
-		_switchSprite = addSprite("doorswitch.png");
+		_sprite = addSprite("doorswitch.png");
 		_doorSprite = addSprite("door.png", _doorPos);
 		placeDoorSprite();
 	}
@@ -83,7 +82,6 @@ public class Door extends ForestProps {
 	public void destroyBody() {
 		super.destroyBody();
 		_fworld.mWorld.destroyBody(_doorBody);
-		_fworld.gameLayer.removeChild(_switchSprite, true);
 		_fworld.gameLayer.removeChild(_doorSprite, true);
 	}
 }

@@ -8,7 +8,6 @@ import com.hz.game.forest.resolution.ResolutionManager;
 import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.Animate;
 import com.wiyun.engine.nodes.Animation;
-import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.nodes.SpriteFrame;
 import com.wiyun.engine.types.WYPoint;
 
@@ -20,8 +19,6 @@ public class EaterFlower extends ForestProps {
 	public EaterFlower(WYPoint initPos) {
 		super(initPos, PropsType.eaterflower);
 	}
-
-	Sprite _sprite;
 
 	@Override
 	protected void createBody() {
@@ -66,12 +63,5 @@ public class EaterFlower extends ForestProps {
 			}
 		});
 		_sprite.runAction(animate);
-	}
-
-	@Override
-	public void destroyBody() {
-		super.destroyBody();
-		_sprite.stopAllActions();
-		_fworld.gameLayer.removeChild(_sprite, true);
 	}
 }

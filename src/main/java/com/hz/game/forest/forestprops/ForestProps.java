@@ -21,6 +21,8 @@ public abstract class ForestProps {
 	protected ForestWorld _fworld;
 	protected Body _propsBody;
 	protected Fixture _sensorFixture;
+	// the prop's sprite, removed with the body (Wasp keeps its own)
+	protected Sprite _sprite;
 	private PropsType _type;
 	private String _name;
 
@@ -43,6 +45,10 @@ public abstract class ForestProps {
 
 	public void destroyBody() {
 		_fworld.mWorld.destroyBody(_propsBody);
+		if (_sprite != null) {
+			_sprite.stopAllActions();
+			_fworld.gameLayer.removeChild(_sprite, true);
+		}
 	}
 
 	/**

@@ -3,7 +3,6 @@ package com.hz.game.forest.forestprops;
 import com.hz.game.forest.box2dworld.TunablesManager;
 import com.hz.game.forest.effect.SoundManager;
 import com.wiyun.engine.box2d.dynamics.FixtureDef;
-import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.types.WYPoint;
 
 /**
@@ -20,8 +19,6 @@ public class Glass extends ForestProps {
 	public Glass(WYPoint initPos) {
 		super(initPos, PropsType.glass);
 	}
-
-	Sprite _sprite;
 
 	@Override
 	protected void createBody() {
@@ -61,11 +58,5 @@ public class Glass extends ForestProps {
 		ForestProps ball = _fworld.getProps("ball");
 		_prevVel = _curVel;
 		_curVel = ball == null ? null : ball.getBody().getLinearVelocity();
-	}
-
-	@Override
-	public void destroyBody() {
-		super.destroyBody();
-		_fworld.gameLayer.removeChild(_sprite, true);
 	}
 }

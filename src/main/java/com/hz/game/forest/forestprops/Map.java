@@ -12,8 +12,6 @@ import com.wiyun.engine.types.WYPoint;
  * height) across the whole window's y. Also the anchor body of the drag mouse joint.
  */
 public class Map extends ForestProps {
-	private Sprite _sprite;
-
 	public Map() {
 		super(WYPoint.makeZero(), PropsType.map);
 	}
@@ -31,11 +29,5 @@ public class Map extends ForestProps {
 		_sprite.setScale(m2px(h) / _sprite.getWidth(), m2px(len) / _sprite.getHeight());
 		placeSprite(_sprite, h / 2, len / 2);
 		_fworld.gameLayer.addChild(_sprite);
-	}
-
-	@Override
-	public void destroyBody() {
-		super.destroyBody();
-		_fworld.gameLayer.removeChild(_sprite, true);
 	}
 }

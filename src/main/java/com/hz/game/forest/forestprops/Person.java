@@ -14,7 +14,6 @@ import com.wiyun.engine.types.WYPoint;
  */
 public class Person extends ForestProps {
 	private boolean _flip;
-	private Sprite _sprite;
 	private Sprite _tips;
 
 	public Person(WYPoint initPos, boolean flip) {
@@ -57,6 +56,5 @@ public class Person extends ForestProps {
 		super.destroyBody();
 		_tips.stopAllActions();
 		_fworld.gameLayer.removeChild(_tips, true);
-		_fworld.gameLayer.removeChild(_sprite, true);
 	}
 }

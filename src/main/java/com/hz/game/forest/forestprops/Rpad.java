@@ -22,7 +22,6 @@ public class Rpad extends ForestProps {
 		super(initPos, PropsType.rpad, rad, isCross);
 	}
 
-	Sprite _sprite;
 	Sprite _crossSprite;
 
 	@Override
@@ -80,7 +79,6 @@ public class Rpad extends ForestProps {
 	public void destroyBody() {
 		super.destroyBody();
 		_fworld.mWorld.destroyBody(_anchorBody);
-		_fworld.gameLayer.removeChild(_sprite, true);
 		if (_crossSprite != null) {
 			_fworld.gameLayer.removeChild(_crossSprite, true);
 		}

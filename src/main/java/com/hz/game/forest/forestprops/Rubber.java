@@ -5,7 +5,6 @@ import com.hz.game.forest.effect.SoundManager;
 import com.wiyun.engine.box2d.collision.CircleShape;
 import com.wiyun.engine.box2d.collision.Shape;
 import com.wiyun.engine.box2d.dynamics.FixtureDef;
-import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.types.WYPoint;
 
 /**
@@ -19,8 +18,6 @@ public class Rubber extends ForestProps {
 	public Rubber(WYPoint initPos, boolean isCircle, float rad) {
 		super(initPos, PropsType.rubber, isCircle, rad);
 	}
-
-	Sprite _sprite;
 
 	@Override
 	protected void initArgs(Object... args) {
@@ -52,11 +49,5 @@ public class Rubber extends ForestProps {
 
 	public void hit() {
 		SoundManager.playRubber();
-	}
-
-	@Override
-	public void destroyBody() {
-		super.destroyBody();
-		_fworld.gameLayer.removeChild(_sprite, true);
 	}
 }

@@ -1,7 +1,6 @@
 package com.hz.game.forest.forestprops;
 
 import com.hz.game.forest.box2dworld.TunablesManager;
-import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.types.WYPoint;
 
 /**
@@ -16,8 +15,6 @@ public class Sock extends ForestProps {
 	public Sock(WYPoint initPos) {
 		super(initPos, PropsType.sock);
 	}
-
-	Sprite _sprite;
 
 	@Override
 	protected void createBody() {
@@ -67,11 +64,5 @@ public class Sock extends ForestProps {
 		_ball.getBody().setGravityScale(1);
 		_ball.getBody().setLinearVelocity(WYPoint.make(speed * (float) Math.sin(rad), _forward * speed * (float) Math.cos(rad)));
 		_ball = null;
-	}
-
-	@Override
-	public void destroyBody() {
-		super.destroyBody();
-		_fworld.gameLayer.removeChild(_sprite, true);
 	}
 }

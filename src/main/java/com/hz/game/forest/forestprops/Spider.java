@@ -35,10 +35,10 @@ public class Spider extends BallCarrier {
 		createBoxBody(1, s, s, true);
 
 		// the thread is drawn along the whole way, from the start point to c1
-		float x0 = ResolutionManager.getM2PX(_fworld.mBox2D, _initPosition.x);
-		float y0 = _fworld.mBox2D.meter2Pixel(_initPosition.y);
-		float x1 = ResolutionManager.getM2PX(_fworld.mBox2D, _c1.x);
-		float y1 = _fworld.mBox2D.meter2Pixel(_c1.y);
+		float x0 = m2px(_initPosition.x);
+		float y0 = m2px(_initPosition.y);
+		float x1 = m2px(_c1.x);
+		float y1 = m2px(_c1.y);
 		_thread = (Sprite) ResolutionManager.makeSpriteFromMain("spiderthread.png").autoRelease();
 		_thread.setPosition((x0 + x1) / 2, (y0 + y1) / 2);
 		_thread.setRotation((float) Math.toDegrees(Math.atan2(x1 - x0, y1 - y0)));

@@ -15,14 +15,11 @@ import com.wiyun.engine.types.WYPoint;
  */
 public class Swirl extends ForestProps {
 	private WYPoint _outPos;
-	// a ball waiting to be moved while the world was locked
-	private Ball _pendingBall;
 
 	public Swirl(WYPoint initPos, WYPoint out) {
 		super(initPos, PropsType.swirl, out);
 	}
 
-	Sprite _sprite;
 	Sprite _outSprite;
 
 	@Override
@@ -49,33 +46,14 @@ public class Swirl extends ForestProps {
 
 	public void transfer(Ball ball) {
 		SoundManager.playSwirlIn();
-		if (_fworld.mWorld.isLocked()) {
-			_pendingBall = ball;
-		} else {
-			moveOut(ball);
-		}
-	}
-
-	private void moveOut(Ball ball) {
-		WYPoint v = ball.getBody().getLinearVelocity();
+		// setTransform keeps the body's velocity
 		ball.getBody().setTransform(_outPos.x, _outPos.y, ball.getBody().getAngle());
-		ball.getBody().setLinearVelocity(v);
-	}
-
-	@Override
-	public void updateAction() {
-		if (_pendingBall != null) {
-			moveOut(_pendingBall);
-			_pendingBall = null;
-		}
 	}
 
 	@Override
 	public void destroyBody() {
 		super.destroyBody();
-		_sprite.stopAllActions();
 		_outSprite.stopAllActions();
-		_fworld.gameLayer.removeChild(_sprite, true);
 		_fworld.gameLayer.removeChild(_outSprite, true);
 	}
 }

@@ -14,7 +14,7 @@ import com.wiyun.engine.types.WYColor4B;
  */
 public class LevelManager {
 	private static int pack(int level) {
-		return Math.max(1, Math.min(5, (level - 1) / 16 + 1));
+		return (level - 1) / 16 + 1;
 	}
 
 	public static String getBgResByLevel(int level) {

@@ -17,7 +17,7 @@ import com.wiyun.engine.utils.ZwoptexManager;
 public class ResolutionManager {
 	public static final String RESOURCE_PATH = "images/";
 	/** Size of the level background images (portrait). */
-	public static final float BG_WIDTH = 320, BG_HEIGHT = 480;
+	private static final float BG_WIDTH = 320, BG_HEIGHT = 480;
 
 	public static float SCEEN_WIDTH, SCEEN_HEIGHT, MIN_SCALE = 1;
 
@@ -214,8 +214,7 @@ public class ResolutionManager {
 
 	/** The level's thumbnail foreground: fg1 holds levels 1-32, fg2 33-64, fg3 65-80. */
 	public static Sprite makeSpriteFromFg(int level) {
-		int atlas = Math.max(1, Math.min(3, (level - 1) / 32 + 1));
-		return ZwoptexManager.makeSprite("fg" + atlas, "fg" + level + ".png");
+		return ZwoptexManager.makeSprite("fg" + ((level - 1) / 32 + 1), "fg" + level + ".png");
 	}
 
 	public static SpriteFrame makeSpriteFrameFromMain(String frame) {

@@ -2,6 +2,7 @@ package com.hz.game.forest.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -38,20 +39,17 @@ public class ForestUtil {
 
 	private static SharedPreferences _prefs;
 
+	/** Runs first (GameActivity.onCreate); the methods taking a context read the same store. */
 	public static void init(Context ctx) {
-		_prefs = p(ctx);
+		_prefs = ctx.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 	}
 
-	private static SharedPreferences p(Context ctx) {
-		return ctx.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+	private static void put(String key, int v) {
+		_prefs.edit().putInt(key, v).apply();
 	}
 
-	private static void put(SharedPreferences sp, String key, int v) {
-		sp.edit().putInt(key, v).apply();
-	}
-
-	private static void put(SharedPreferences sp, String key, boolean v) {
-		sp.edit().putBoolean(key, v).apply();
+	private static void put(String key, boolean v) {
+		_prefs.edit().putBoolean(key, v).apply();
 	}
 
 	private static void ui(Runnable r) {
@@ -68,12 +66,12 @@ public class ForestUtil {
 	}
 
 	public static void sel(int n) {
-		put(_prefs, "el", n);
+		put("el", n);
 	}
 
 	/** Records that the box ending at level (a multiple of 16) was passed. */
 	public static void slp(int level) {
-		put(_prefs, "lp" + level, true);
+		put("lp" + level, true);
 	}
 
 	/**
@@ -98,7 +96,7 @@ public class ForestUtil {
 	}
 
 	public static void ac(int delta) {
-		put(_prefs, "coins", gc() + delta);
+		put("coins", gc() + delta);
 	}
 
 	public static void paidok(int n) {
@@ -110,7 +108,7 @@ public class ForestUtil {
 		int last = _prefs.getInt("tapjoy_total", 0);
 		if (total > last)
 			ac(total - last);
-		put(_prefs, "tapjoy_total", total);
+		put("tapjoy_total", total);
 	}
 
 	// hints
@@ -120,7 +118,7 @@ public class ForestUtil {
 	}
 
 	public static void shn(int n) {
-		put(_prefs, "hints", n);
+		put("hints", n);
 	}
 
 	/** Buys one hint with coins: the new hint count, or 0 (nothing changed) when coins are short. */
@@ -133,41 +131,41 @@ public class ForestUtil {
 	}
 
 	public static boolean isLevelHint(Context ctx, int level) {
-		return p(ctx).getBoolean("hint" + level, false);
+		return _prefs.getBoolean("hint" + level, false);
 	}
 
 	public static void setLevelHint(Context ctx, int level) {
-		put(p(ctx), "hint" + level, true);
+		put("hint" + level, true);
 	}
 
 	// scores
 
 	public static int getLevelBestScore(Context ctx, int level) {
-		return p(ctx).getInt("best" + level, 0);
+		return _prefs.getInt("best" + level, 0);
 	}
 
 	public static void setLevelBestScore(Context ctx, int level, int score) {
-		put(p(ctx), "best" + level, score);
+		put("best" + level, score);
 	}
 
 	/** Mask of the coins ever eaten in the level: gold 8, silver 4, copper 2, iron 1. */
 	public static int getCoinEatenNumber(Context ctx, int level) {
-		return p(ctx).getInt("coin" + level, 0);
+		return _prefs.getInt("coin" + level, 0);
 	}
 
 	public static void setCoinEatenNumber(Context ctx, int level, int mask) {
-		put(p(ctx), "coin" + level, mask);
+		put("coin" + level, mask);
 	}
 
 	// settings
 
 	/** Bits: 1 weak machine, 0x10 background off, 0x100 do not ask again. */
 	public static int getEnableBackgroundNumber(Context ctx) {
-		return p(ctx).getInt("bgnum", 0);
+		return _prefs.getInt("bgnum", 0);
 	}
 
 	public static void setEnableBackgroundNumber(Context ctx, int n) {
-		put(p(ctx), "bgnum", n);
+		put("bgnum", n);
 	}
 
 	/** Marks a weak machine (bit 1) when the level-1 run took longer than the threshold. */
@@ -179,19 +177,19 @@ public class ForestUtil {
 	}
 
 	public static boolean isSoundEnabled(Context ctx) {
-		return p(ctx).getBoolean("sound", true);
+		return _prefs.getBoolean("sound", true);
 	}
 
 	public static void setSoundEnabled(Context ctx, boolean b) {
-		put(p(ctx), "sound", b);
+		put("sound", b);
 	}
 
 	public static boolean isFixUnpackBug(Context ctx) {
-		return p(ctx).getBoolean("fixunpack", false);
+		return _prefs.getBoolean("fixunpack", false);
 	}
 
 	public static void setFixUnpackBug(Context ctx) {
-		put(p(ctx), "fixunpack", true);
+		put("fixunpack", true);
 	}
 
 	// ads
@@ -209,7 +207,7 @@ public class ForestUtil {
 	}
 
 	public static void adfree(final Activity act) {
-		put(_prefs, "adfree", true);
+		put("adfree", true);
 		ui(new Runnable() {
 			public void run() {
 				View v = act.findViewById(R.id.adview);
@@ -226,11 +224,11 @@ public class ForestUtil {
 	// full version
 
 	public static boolean isFull(Context ctx) {
-		return p(ctx).getBoolean("full", false);
+		return _prefs.getBoolean("full", false);
 	}
 
 	public static void setFull(Context ctx) {
-		put(p(ctx), "full", true);
+		put("full", true);
 	}
 
 	public static void openFullVersionDialog(final Context ctx) {
@@ -278,14 +276,16 @@ public class ForestUtil {
 	/** Opens the game's store page; shows errorSprite when no app can open it. */
 	public static void onRate(final Activity act, final Sprite errorSprite, Button rateButton) {
 		final Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + act.getPackageName()));
-		if (act.getPackageManager().resolveActivity(i, 0) == null) {
-			if (errorSprite != null)
-				errorSprite.setVisible(true);
-			return;
-		}
 		ui(new Runnable() {
 			public void run() {
-				act.startActivity(i);
+				// asked rather than looked up first: package visibility hides the store from
+				// resolveActivity on Android 11 and later
+				try {
+					act.startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					if (errorSprite != null)
+						errorSprite.setVisible(true);
+				}
 			}
 		});
 	}
