@@ -2,6 +2,7 @@
 package com.wwcd.util;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -21,7 +22,7 @@ public class FileDownloader {
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(20000);
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
-				return false;
+				throw new IOException("HTTP " + conn.getResponseCode());
 			File dir = file.getParentFile();
 			if (dir != null)
 				dir.mkdirs();

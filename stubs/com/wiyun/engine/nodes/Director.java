@@ -307,7 +307,7 @@ public class Director {
 		});
 	}
 
-	/** The running scene, one visible node a line in draw order: kind, name, centre (X,Y) on screen, disabled. */
+	/** The running scene, one visible node a line in draw order: kind, name, centre (X,Y) on screen, turn in degrees, disabled. */
 	public String dump() {
 		StringBuilder sb = new StringBuilder();
 		if (getRunningScene() != null)

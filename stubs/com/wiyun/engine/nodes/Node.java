@@ -314,6 +314,8 @@ public class Node extends BaseWYObject {
 		if (n.dumpName() != null)
 			sb.append(' ').append(n.dumpName());
 		sb.append(" (").append(x).append(',').append(y).append(')');
+		if (Math.round(n.rot) != 0)
+			sb.append(" rot ").append(Math.round(n.rot));
 		if (n.color.r != 255 || n.color.g != 255 || n.color.b != 255 || n.alpha != 255)
 			sb.append(" rgba(").append(n.color.r).append(',').append(n.color.g).append(',').append(n.color.b)
 					.append(',').append(n.alpha).append(')');

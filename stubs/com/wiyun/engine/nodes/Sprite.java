@@ -1,26 +1,19 @@
-// Stands in for the WiEngine engine: a node showing a texture rect or sprite frame.
+// Stands in for the WiEngine engine: a node showing a texture or sprite frame.
 package com.wiyun.engine.nodes;
 
 import com.wiyun.engine.opengl.Texture2D;
-import com.wiyun.engine.types.WYRect;
 
 public class Sprite extends Node {
 	Texture2D texture;
 	String frameName;
 
-	protected Sprite(Texture2D tex, WYRect rect, String frame) {
+	protected Sprite(Texture2D tex) {
 		texture = tex;
-		frameName = frame;
-		setContentSize(rect == null ? tex.getWidth() : rect.size.width,
-				rect == null ? tex.getHeight() : rect.size.height);
+		setContentSize(tex.getWidth(), tex.getHeight());
 	}
 
 	public static Sprite make(Texture2D tex) {
-		return new Sprite(tex, null, null);
-	}
-
-	public static Sprite make(Texture2D tex, WYRect rect) {
-		return new Sprite(tex, rect, null);
+		return new Sprite(tex);
 	}
 
 	public static Sprite make(int drawableResId) {

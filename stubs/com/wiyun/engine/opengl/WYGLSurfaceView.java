@@ -10,10 +10,6 @@ import android.view.View;
 import com.wiyun.engine.nodes.Director;
 
 public class WYGLSurfaceView extends View {
-	public WYGLSurfaceView(Context context) {
-		this(context, null);
-	}
-
 	public WYGLSurfaceView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setFocusable(true);

@@ -13,8 +13,4 @@ public class CircleShape extends Shape {
 	public void setRadius(float radius) {
 		b2.m_radius = radius;
 	}
-
-	public void setPosition(float x, float y) {
-		((org.jbox2d.collision.shapes.CircleShape) b2).m_p.set(x, y);
-	}
 }

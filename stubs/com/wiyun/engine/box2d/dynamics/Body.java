@@ -13,11 +13,9 @@ import com.wiyun.engine.types.WYPoint;
 public class Body {
 	/** The JBox2D body. */
 	public final org.jbox2d.dynamics.Body b2;
-	private final World mWorld;
 	private Object mUserData;
 
-	Body(World world, org.jbox2d.dynamics.Body body) {
-		mWorld = world;
+	Body(org.jbox2d.dynamics.Body body) {
 		b2 = body;
 		body.setUserData(this);
 	}
@@ -91,15 +89,7 @@ public class Body {
 		return mUserData;
 	}
 
-	public void setBullet(boolean bullet) {
-		b2.setBullet(bullet);
-	}
-
 	public void setGravityScale(float scale) {
 		b2.setGravityScale(scale);
-	}
-
-	public World getWorld() {
-		return mWorld;
 	}
 }

@@ -31,10 +31,6 @@ public class BodyDef {
 		b2.bullet = bullet;
 	}
 
-	public void setFixedRotation(boolean fixed) {
-		b2.fixedRotation = fixed;
-	}
-
 	/** Nothing to free here. */
 	public void destroy() {
 	}

@@ -13,10 +13,6 @@ public class Fixture {
 		fixture.setUserData(this);
 	}
 
-	public Body getBody() {
-		return (Body) b2.getBody().getUserData();
-	}
-
 	public boolean isSensor() {
 		return b2.isSensor();
 	}

@@ -36,7 +36,7 @@ public class World {
 
 	public Body createBody(BodyDef def) {
 		org.jbox2d.dynamics.Body b = b2.createBody(def.b2);
-		return b == null ? null : new Body(this, b);
+		return b == null ? null : new Body(b);
 	}
 
 	public void destroyBody(Body body) {
@@ -62,10 +62,6 @@ public class World {
 
 	public void clearForces() {
 		b2.clearForces();
-	}
-
-	public boolean isLocked() {
-		return b2.isLocked();
 	}
 
 	public void setContactListener(final IContactListener listener) {

@@ -24,7 +24,6 @@ public class PassTest {
 
 	@Test // J8, J14: first pass replays the run, pays, stamps, blinks; capture feeds share and save; replay, next
 	public void passPage() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File[] old = new File("/sdcard/forest").listFiles((d, n) -> n.equals("forest.jpg") || n.startsWith("lv1_"));
 		for (int i = 0; old != null && i < old.length; i++)
 			old[i].delete();

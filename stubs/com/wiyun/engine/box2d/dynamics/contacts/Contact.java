@@ -49,8 +49,4 @@ public class Contact {
 	public void setEnabled(boolean enabled) {
 		b2.setEnabled(enabled);
 	}
-
-	public boolean isEnabled() {
-		return b2.isEnabled();
-	}
 }

@@ -26,10 +26,6 @@ public class RevoluteJointDef extends JointDef {
 		mDef.enableMotor = enable;
 	}
 
-	public void setMotorSpeed(float speed) {
-		mDef.motorSpeed = speed;
-	}
-
 	public void setMaxMotorTorque(float torque) {
 		mDef.maxMotorTorque = torque;
 	}

@@ -221,6 +221,11 @@ public class TrackBall {
 			_gameLayer.getBallSprites().add(addSprite("footprint.png", p));
 
 		if (_replayAcc < _accPoints.size() && near(p, _accPoints.get(_replayAcc))) {
+			// 在加速点按记录的角度显示加速器
+			Sprite acc = addSprite("accelerator.png", _accPoints.get(_replayAcc));
+			if (_replayAcc < _accAngles.size())
+				acc.setRotation((float) -Math.toDegrees(_accAngles.get(_replayAcc)));
+			_gameLayer.getBallSprites().add(acc);
 			_replayAcc++;
 			SoundManager.playAccelerator();
 		}
