@@ -215,16 +215,14 @@ public class TrackBall {
 			_gameLayer.getBallSprites().add(_replayBall);
 		}
 		_replayBall.setPosition(_fworld.mBox2D.meter2Pixel(p.x), _fworld.mBox2D.meter2Pixel(p.y));
-		if (_replayIndex < _angles.size())
-			_replayBall.setRotation((float) -Math.toDegrees(_angles.get(_replayIndex)));
+		_replayBall.setRotation((float) -Math.toDegrees(_angles.get(_replayIndex)));
 		if (_replayIndex % 2 == 1)
 			_gameLayer.getBallSprites().add(addSprite("footprint.png", p));
 
 		if (_replayAcc < _accPoints.size() && near(p, _accPoints.get(_replayAcc))) {
 			// 在加速点按记录的角度显示加速器
 			Sprite acc = addSprite("accelerator.png", _accPoints.get(_replayAcc));
-			if (_replayAcc < _accAngles.size())
-				acc.setRotation((float) -Math.toDegrees(_accAngles.get(_replayAcc)));
+			acc.setRotation((float) -Math.toDegrees(_accAngles.get(_replayAcc)));
 			_gameLayer.getBallSprites().add(acc);
 			_replayAcc++;
 			SoundManager.playAccelerator();
