@@ -438,7 +438,7 @@ public class GameManager {
 		return _gameLevel;
 	}
 	static int _gameLevel;
-	static boolean _calcScoreFinished = false;
+	static volatile boolean _calcScoreFinished = false;
 	static boolean _isHint = false;
 	
 	// 根据关卡布置道具

@@ -85,7 +85,7 @@ public class MenuLayerPlay extends ColorLayer{
 		this.addChild(menuButton);
 		
 		Sprite resume1 = (Sprite) ResolutionManager.makeSpriteFromMain("pause_resume_a.png").autoRelease();
-		Sprite resume2 = (Sprite) ResolutionManager.makeSpriteFromMain("pause_resume_a.png").autoRelease();
+		Sprite resume2 = (Sprite) ResolutionManager.makeSpriteFromMain("pause_resume_b.png").autoRelease();
 		Button resumeButton = (Button) Button.make(resume1, resume2, resume2, null, this, "onResumeClicked").autoRelease();
 		resumeButton.setScale(ResolutionManager.MIN_SCALE);
 		resumeButton.setPosition(button_x, ResolutionManager.PAUSE_RESUME_Y);
