@@ -50,10 +50,10 @@ public class BoxSelectLayer extends Layer implements
 		// This applies only when the unlocked count ends exactly on a pack boundary below 80. If
 		// ForestUtil.up returns 0, the next pack's cost blinks (e.g. 32 gives flashIndex 2). If it
 		// returns 1, one more level opens.
-		if ((_enableLevels % 16 == 0) && (_enableLevels != 80)) {
-			int ret = ForestUtil.up(_enableLevels, 16);
+		if ((_enableLevels % Global.BOX_LEVEL == 0) && (_enableLevels != 80)) {
+			int ret = ForestUtil.up(_enableLevels, Global.BOX_LEVEL);
 			if (ret == 0)
-				flashIndex = _enableLevels / 16;
+				flashIndex = _enableLevels / Global.BOX_LEVEL;
 			else if (ret == 1)
 				_enableLevels++;
 		}
@@ -65,7 +65,7 @@ public class BoxSelectLayer extends Layer implements
 							.valueOf(i + 1) })).autoRelease());
 			// Pack i covers levels i*16+1 to i*16+16 and stays locked while _enableLevels <= i*16.
 			// For example, 33 unlocks packs 1 and 2 but not 3.
-			if (_enableLevels <= i * 16) {
+			if (_enableLevels <= i * Global.BOX_LEVEL) {
 				levelSprite[(i - 1)].setColor(WYColor3B.make(100, 100, 100));
 
 				Sprite lock = (Sprite) ResolutionManager.makeSpriteFromLevel2("lock.png")
@@ -109,7 +109,7 @@ public class BoxSelectLayer extends Layer implements
 		this._pageControl.addPage(levelSprite[0]);
 		this._pageControl.addPage(page1);
 		if (initNum == -1)
-			this._pageControl.setInitialPage(5 - (this._enableLevels - 1) / 16);
+			this._pageControl.setInitialPage(5 - (this._enableLevels - 1) / Global.BOX_LEVEL);
 		else
 			this._pageControl.setInitialPage(initNum);
 		this._pageControl.setCallback(this);
@@ -150,7 +150,7 @@ public class BoxSelectLayer extends Layer implements
 		if (index == 0)
 			return;
 		index = 5 - index;
-		if (index * 16 + 1 <= _enableLevels) {
+		if (index * Global.BOX_LEVEL + 1 <= _enableLevels) {
 			SoundManager.playButtonSelect();
 			Scene gameScene = Scene.make();
 			gameScene.addChild(new LevelSelectBgLayer(_activity, gameScene, index, 1));

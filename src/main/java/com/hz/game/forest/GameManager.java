@@ -160,7 +160,7 @@ public class GameManager {
 		// 解锁下一关
 		if(_gameLevel == el)
 		{
-			if(_gameLevel % 16 != 0)
+			if(_gameLevel % Global.BOX_LEVEL != 0)
 				ForestUtil.sel(el + 1);
 			else
 				ForestUtil.slp(_gameLevel);
@@ -173,7 +173,7 @@ public class GameManager {
 			Global.screenCaptureFinished = false;
 			Global.screenCaptureHasError = false;
 			Global.screenCaptureErrorMsg = "";
-			Director.getInstance().makeScreenshot("/sdcard/forest/tmp.jpg");
+			Director.getInstance().makeScreenshot(Global.SCEEN_SNAPSHOT_TEMP_PATH);
 			t = 1.5f;
 		}
 		else
@@ -405,7 +405,7 @@ public class GameManager {
 		TransitionScene transitionScene = null;
 		// One transition per block of 16 levels. Levels 0–15 cross-fade and 16–31 flip angular, so
 		// level 16 already gets the second one. Level 80 (80/16 = 5) falls to the default.
-		switch (levelIndex/16) {
+		switch (levelIndex/Global.BOX_LEVEL) {
 		case 0:
 			transitionScene = CrossFadeTransition.make_2(1f, scene);
 			break;

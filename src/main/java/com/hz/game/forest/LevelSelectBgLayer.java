@@ -57,8 +57,8 @@ public class LevelSelectBgLayer extends Layer implements PageControl.IPageContro
         
 		// Page 0 starts at boxIndex*16 + 9 and page 1 at boxIndex*16 + 1. For box 2 these are
 		// levels 41 and 33.
-		Layer layer1 = new LevelSelectLayer(activity, boxIndex * 16 + 9);
-		Layer layer2 = new LevelSelectLayer(activity, boxIndex * 16 + 1);
+		Layer layer1 = new LevelSelectLayer(activity, boxIndex * Global.BOX_LEVEL + 9);
+		Layer layer2 = new LevelSelectLayer(activity, boxIndex * Global.BOX_LEVEL + 1);
 
 		_pageControl = PageControl.make();
 		_pageControl.setPageSpacing(0.0f);

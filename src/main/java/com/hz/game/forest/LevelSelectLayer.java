@@ -224,7 +224,7 @@ public class LevelSelectLayer extends Layer {
 							BGMusicManager.gameBGPause();
 							// Music changes every 16 levels: levels 1–16 use id 1 and 17–32 use id
 							// 2. For index 0, Java division truncates -1/16 to 0, so the id is 1.
-							BGMusicManager.setBgId((index - 1) / 16 + 1);
+							BGMusicManager.setBgId((index - 1) / Global.BOX_LEVEL + 1);
 							BGMusicManager.gameBGStart();
 
 							Scene scene = Scene.make();

@@ -239,10 +239,10 @@ public class MenuLayerPass extends ColorLayer {
 		}else{
 			SoundManager.playButtonSelect();
 			// every 16 levels the box selection is shown again
-			if(GameManager.getGameLevel() % 16 == 0){
+			if(GameManager.getGameLevel() % Global.BOX_LEVEL == 0){
 				Scene gameScene = Scene.make();
 				// Later groups start with fewer boxes: level 16 gives 4, level 32 gives 3.
-				int initNum = 5 - GameManager.getGameLevel() / 16;
+				int initNum = 5 - GameManager.getGameLevel() / Global.BOX_LEVEL;
 				gameScene.addChild(new BoxSelectLayer(GameManager.getGameActivity(), gameScene, initNum));
 				Director.getInstance().replaceScene(gameScene);
 			}else{
@@ -264,8 +264,8 @@ public class MenuLayerPass extends ColorLayer {
 		int level = GameManager.getGameLevel();
 		// Levels 1 to 8 of each group of 16 open page 1, and levels 9 to 16 open page 0. For
 		// example, level 20 gives group 1, page 1.
-		int page = (level - 1) % 16 > 7 ? 0 : 1;
-		gameScene.addChild(new LevelSelectBgLayer(GameManager.getGameActivity(), gameScene, ((level - 1) / 16), page));
+		int page = (level - 1) % Global.BOX_LEVEL > 7 ? 0 : 1;
+		gameScene.addChild(new LevelSelectBgLayer(GameManager.getGameActivity(), gameScene, ((level - 1) / Global.BOX_LEVEL), page));
 		Director.getInstance().replaceScene(gameScene);
 	}
 	public void onShare(){
@@ -280,7 +280,7 @@ public class MenuLayerPass extends ColorLayer {
 					GameManager.getGameLevel(), GameManager.getGameActivity().getString(R.string.app_name), Build.MODEL);
 			shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, msg);
 			// The capture file itself is shared. onSave copies from the same path.
-			Uri u = Uri.parse("file:///sdcard/forest/forest.jpg");
+			Uri u = Uri.parse("file://" + Global.SCEEN_SNAPSHOT_PARSE_TEMP_PATH);
 			shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, u);
 			// This replaces the text/plain type set above, so the intent goes out as a JPEG share
 			// that also carries the text.
@@ -304,7 +304,7 @@ public class MenuLayerPass extends ColorLayer {
 		SoundManager.playButtonSelect();
 		String msg = checkCapture();
 		if(StringUtil.isEmpty(msg)){
-			File file = new File("/sdcard/forest/forest.jpg");
+			File file = new File(Global.SCEEN_SNAPSHOT_PARSE_TEMP_PATH);
 			// hh is a 12-hour field, so the aa marker keeps morning and afternoon saves apart. The
 			// copy is named lv<level>_<stamp>.jpg beside the capture.
 			String tf = DateFormat.format("yyyyMMdd_hhmmssaa", System.currentTimeMillis()).toString();

@@ -1,5 +1,6 @@
 package com.hz.game.forest;
 
+import com.hz.game.forest.data.Global;
 import com.hz.game.forest.effect.BGMusicManager;
 import com.hz.game.forest.effect.SoundManager;
 import com.hz.game.forest.resolution.ResolutionManager;
@@ -144,8 +145,8 @@ public class MenuLayerPlay extends ColorLayer{
 		BGMusicManager.gameBGStart();
 		Scene gameScene = Scene.make();
 		int level = GameManager.getGameLevel();
-		int page = (level - 1) % 16 > 7 ? 0 : 1;
-		gameScene.addChild(new LevelSelectBgLayer(GameManager.getGameActivity(), gameScene, ((level - 1) / 16), page));
+		int page = (level - 1) % Global.BOX_LEVEL > 7 ? 0 : 1;
+		gameScene.addChild(new LevelSelectBgLayer(GameManager.getGameActivity(), gameScene, ((level - 1) / Global.BOX_LEVEL), page));
 		Director.getInstance().replaceScene(gameScene);
 	}
 	public void setEnableBackgroundState(){

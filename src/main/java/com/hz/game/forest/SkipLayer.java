@@ -1,5 +1,6 @@
 package com.hz.game.forest;
 
+import com.hz.game.forest.data.Global;
 import com.hz.game.forest.effect.SoundManager;
 import com.hz.game.forest.resolution.ResolutionManager;
 import com.hz.game.forest.util.ForestUtil;
@@ -55,18 +56,18 @@ public class SkipLayer extends ColorLayer{
 		ForestUtil.ac(-100);
 		// Every 16th level closes its group, so slp gets the current level instead of selecting
 		// the next one.
-		if(GameManager.getGameLevel() % 16 != 0){
+		if(GameManager.getGameLevel() % Global.BOX_LEVEL != 0){
 			ForestUtil.sel(GameManager.getGameLevel() + 1);
 		}else{
 			ForestUtil.slp(GameManager.getGameLevel());
 		}
 		Director.getInstance().resumeUI();
 		_layer.setEnabled(true);
-		if(GameManager.getGameLevel() % 16 == 0){
+		if(GameManager.getGameLevel() % Global.BOX_LEVEL == 0){
 			Scene s = Scene.make();
 			// Level 16 gives 4 and level 32 gives 3; level 80 gives 0, and levels past it give
 			// negative counts.
-			int initNum = 5 - GameManager.getGameLevel() / 16;
+			int initNum = 5 - GameManager.getGameLevel() / Global.BOX_LEVEL;
 			BoxSelectLayer l = new BoxSelectLayer(GameManager.getGameActivity(), s, initNum);
 			s.addChild(l);
 			Director.getInstance().replaceScene(s);

@@ -1,5 +1,6 @@
 package com.hz.game.forest.level;
 
+import com.hz.game.forest.data.Global;
 import com.hz.game.forest.resolution.ResolutionManager;
 import com.hz.game.forest.util.GameUtil;
 import com.wiyun.engine.nodes.ColorLayer;
@@ -14,7 +15,7 @@ import com.wiyun.engine.types.WYColor4B;
  */
 public class LevelManager {
 	private static int pack(int level) {
-		return (level - 1) / 16 + 1;
+		return (level - 1) / Global.BOX_LEVEL + 1;
 	}
 
 	public static String getBgResByLevel(int level) {
