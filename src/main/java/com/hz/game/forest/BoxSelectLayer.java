@@ -60,34 +60,31 @@ public class BoxSelectLayer extends Layer implements
 
 		Sprite[] levelSprite = new Sprite[4];
 		for (int i = 1; i < 5; i++) {
-			levelSprite[(i - 1)] = ((Sprite) ResolutionManager
-					.makeSpriteFromLevel(String.format("box%d.png", new Object[] { Integer
-							.valueOf(i + 1) })).autoRelease());
+			levelSprite[i - 1] = (Sprite) ResolutionManager
+					.makeSpriteFromLevel(String.format("box%d.png", i + 1)).autoRelease();
 			// Pack i covers levels i*16+1 to i*16+16 and stays locked while _enableLevels <= i*16.
 			// For example, 33 unlocks packs 1 and 2 but not 3.
 			if (_enableLevels <= i * Global.BOX_LEVEL) {
-				levelSprite[(i - 1)].setColor(WYColor3B.make(100, 100, 100));
+				levelSprite[i - 1].setColor(WYColor3B.make(100, 100, 100));
 
 				Sprite lock = (Sprite) ResolutionManager.makeSpriteFromLevel2("lock.png")
 						.autoRelease();
-				lock.setPosition(levelSprite[(i - 1)].getWidth() / 5.0f * 3.0f,
-						levelSprite[(i - 1)].getHeight() / 2.0f);
-				levelSprite[(i - 1)].addChild(lock);
+				lock.setPosition(levelSprite[i - 1].getWidth() / 5.0f * 3.0f,
+						levelSprite[i - 1].getHeight() / 2.0f);
+				levelSprite[i - 1].addChild(lock);
 
 				Sprite needcoin;
 				// Packs 1 to 3 use box2c to box4c, and pack 4 reuses box4c.
 				if (i <= 3) {
 					needcoin = (Sprite) ResolutionManager.makeSpriteFromLevel2(
-							String.format("box%dc.png", new Object[] {
-								Integer.valueOf(i + 1)
-							})).autoRelease();
+							String.format("box%dc.png", i + 1)).autoRelease();
 				} else {
 					needcoin = (Sprite) ResolutionManager.makeSpriteFromLevel2("box4c.png")
 							.autoRelease();
 				}
-				needcoin.setPosition(levelSprite[(i - 1)].getWidth() / 4.0f,
-						levelSprite[(i - 1)].getHeight() / 2.0f);
-				levelSprite[(i - 1)].addChild(needcoin);
+				needcoin.setPosition(levelSprite[i - 1].getWidth() / 4.0f,
+						levelSprite[i - 1].getHeight() / 2.0f);
+				levelSprite[i - 1].addChild(needcoin);
 
 				if (i == flashIndex) {
 					Blink bk = (Blink) Blink.make(1.0f, 1).autoRelease();

@@ -274,14 +274,14 @@ public class MenuLayerPass extends ColorLayer {
 		// passed to popMsgLayer.
 		String msg = checkCapture();
 		if(StringUtil.isEmpty(msg)){
-			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("text/plain");
 			msg = GameManager.getGameActivity().getString(R.string.recommend_content_2, GameManager.getForestLevel().getScore(), 
 					GameManager.getGameLevel(), GameManager.getGameActivity().getString(R.string.app_name), Build.MODEL);
-			shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, msg);
+			shareIntent.putExtra(Intent.EXTRA_TEXT, msg);
 			// The capture file itself is shared. onSave copies from the same path.
 			Uri u = Uri.parse("file://" + Global.SCEEN_SNAPSHOT_PARSE_TEMP_PATH);
-			shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, u);
+			shareIntent.putExtra(Intent.EXTRA_STREAM, u);
 			// This replaces the text/plain type set above, so the intent goes out as a JPEG share
 			// that also carries the text.
 			shareIntent.setType("image/jpeg");

@@ -67,7 +67,7 @@ public class MenuLayerPlay extends ColorLayer{
 			this.addChild(_checkboxYes);
 			
 			// bit 0x10 set means the background is switched off
-			_checkboxState = _checkboxInitState = ((_number & 0x10) == 0 ? true : false);
+			_checkboxState = _checkboxInitState = (_number & 0x10) == 0;
 			_checkboxYes.setVisible(_checkboxState);
 		}else{
 			button_x = ResolutionManager.PAUSE_BUTTON_X;
@@ -156,7 +156,7 @@ public class MenuLayerPlay extends ColorLayer{
 			if(!_checkboxState){
 				_number |= 0x10;
 			}else{
-				_number &= (~0x10);
+				_number &= ~0x10;
 			}
 			ForestUtil.setEnableBackgroundNumber(GameManager.getGameActivity(), _number);
 		}

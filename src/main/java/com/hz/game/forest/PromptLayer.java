@@ -48,13 +48,12 @@ public class PromptLayer extends ColorLayer {
 
 		Sprite download1 = (Sprite) LayoutConfig.loadSprite("prompt_download1.png").autoRelease();
 		Sprite download2 = (Sprite) LayoutConfig.loadSprite("prompt_download2.png").autoRelease();
-		// The third state reuses the normal sprite.
-		Sprite download3 = (Sprite) download1;
 		
+		// The third state reuses the normal sprite.
 		Button downloadButton = Button.make(
 				download1, 
 				download2, 
-				download3, 
+				download1, 
 				null, 
 				this, 
 				"onDownload");
@@ -69,9 +68,8 @@ public class PromptLayer extends ColorLayer {
 
 		Sprite cancel1 = (Sprite) LayoutConfig.loadSprite("prompt_cancel1.png").autoRelease();
 		Sprite cancel2 = (Sprite) LayoutConfig.loadSprite("prompt_cancel2.png").autoRelease();
-		Sprite cancel3 = (Sprite) cancel1;
 		
-		Button cancelButton = Button.make(cancel1, cancel2, cancel3, null, this, "onClose");
+		Button cancelButton = Button.make(cancel1, cancel2, cancel1, null, this, "onClose");
 		
 		cancelButton.setScale(LayoutConfig.scale);
 		

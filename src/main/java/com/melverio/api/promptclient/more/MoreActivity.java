@@ -72,10 +72,9 @@ public class MoreActivity extends Activity {
 
         WebView webview = new WebView(this);
         String packageNames = this.getMatchingPackages();
-        String url;
         // The package list goes straight after the base URL with no encoding, so the base URL must
         // end where that value belongs.
-        url = PromptConfig.getBaseUrl() + packageNames + buildReferrerParams();
+        String url = PromptConfig.getBaseUrl() + packageNames + buildReferrerParams();
 
         webview.loadUrl(url);
 
