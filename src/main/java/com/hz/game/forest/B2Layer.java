@@ -51,7 +51,7 @@ public class B2Layer extends Layer
 	float _step;
 	AtlasLabel _scoreLabel = null;
 	int _hintNumber;
-	boolean _needSetHitNumber = false;
+	boolean _needSetHintNumber = false;
 	boolean _isHint;
 	boolean _showSkip;
 
@@ -248,7 +248,7 @@ public class B2Layer extends Layer
 				return;
 			}
 			_hintNumber--;
-			_needSetHitNumber = true;
+			_needSetHintNumber = true;
 		}
 		SoundManager.playButtonSelect();
 		// Opens the same level as a hint-mode layer with no skip button, in a new scene.
@@ -399,7 +399,7 @@ public class B2Layer extends Layer
 
 		// The hint count and the level's hint mark are saved only from a non-hint layer whose
 		// count was decremented. Hint-mode layers never write them.
-		if ((!_isHint) && (_needSetHitNumber)) {
+		if ((!_isHint) && (_needSetHintNumber)) {
 			ForestUtil.shn(_hintNumber);
 			ForestUtil.setLevelHint(GameManager.getGameActivity(),
 					GameManager.getGameLevel());

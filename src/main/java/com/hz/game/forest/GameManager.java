@@ -380,9 +380,8 @@ public class GameManager {
 				}
 				if (isGamePassed() && isGameNext()) {
 					setGameNext(false);
-					int levelIndex;
 					Scene gameScene = Scene.make();
-					levelIndex = getGameLevel();
+					int levelIndex = getGameLevel();
 					// 如果是最后一关,循环到第一关
 					if ((levelIndex + 1) > 80) {
 						levelIndex = 1;
@@ -527,28 +526,28 @@ public class GameManager {
 	{
 		// Returns null when the level has no accelerators. Index i matches prop "accelerator" + i,
 		// and a slot stays null when that prop is absent.
-		int is = _level.getAcceleratorCount();
+		int count = _level.getAcceleratorCount();
 
-		WYPoint[] ps;
-		if(is == 0)
-			ps = null;
+		WYPoint[] points;
+		if(count == 0)
+			points = null;
 		else
 		{
-			ps = new WYPoint[is];
+			points = new WYPoint[count];
 			
-			for (int i = 0; i < is; i++)
+			for (int i = 0; i < count; i++)
 			{
 				ForestProps fp = _fworld
 						.getProps("accelerator" + i);
 				if (fp != null) // 可以为null
 				{
 					Body b = fp.getBody();
-					ps[i] = b.getWorldCenter();
+					points[i] = b.getWorldCenter();
 				}
 			}
 		}
 		
-		return ps;
+		return points;
 	}
 
 	static class AsyncLoader extends AsyncTask<Void, Void, Integer> {

@@ -14,10 +14,10 @@ public class GameMsgLayer extends ColorLayer {
 	/**
 	 * Fully transparent backing layer; only the sprites added in init are visible.
 	 */
-	protected GameMsgLayer(Layer layer, String msg, boolean isAppDialog) {
+	protected GameMsgLayer(Layer layer, String msg, boolean isSmile) {
 		super(WYColor4B.make(0, 0, 0, 0));
 		_layer = layer;
-		_isSmile = isAppDialog;
+		_isSmile = isSmile;
 		// 布局
 		init(msg);
 
@@ -46,11 +46,11 @@ public class GameMsgLayer extends ColorLayer {
 		Sprite ok1 = (Sprite) ResolutionManager.makeSpriteFromMain("ok1.png").autoRelease();
 		Sprite ok2 = (Sprite) ResolutionManager.makeSpriteFromMain("ok2.png").autoRelease();
 		// "onOk" is bound by name, so renaming the method breaks the button.
-		Button ok_Button = Button.make(ok1, ok2, ok2, null, this,
+		Button okButton = Button.make(ok1, ok2, ok2, null, this,
 				"onOk");
-		ok_Button.setScale(ResolutionManager.MIN_SCALE);
-		ok_Button.setPosition(ResolutionManager.MSG_OK_X, ResolutionManager.MSG_OK_Y);
-		addChild(ok_Button);
+		okButton.setScale(ResolutionManager.MIN_SCALE);
+		okButton.setPosition(ResolutionManager.MSG_OK_X, ResolutionManager.MSG_OK_Y);
+		addChild(okButton);
 	}
 	boolean _isSmile;
 	Layer _layer;

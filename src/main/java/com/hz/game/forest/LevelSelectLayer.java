@@ -133,14 +133,14 @@ public class LevelSelectLayer extends Layer {
 			this.addChild(atlas);
 
 			if (index <= _enableLevels) {
-				int length = ForestUtil.getLevelBestScore(_activity,
+				int bestScore = ForestUtil.getLevelBestScore(_activity,
 						index);
 
 				label_texture = (Texture2D) Texture2D.makePNG(
 						ResolutionManager.RESOURCE_PATH + "number1.png").autoRelease();
 
 				atlas = (AtlasLabel) AtlasLabel.make(
-						length + "",
+						bestScore + "",
 						label_texture,
 						Global.getMapForNumber1()
 						).autoRelease();
@@ -156,7 +156,7 @@ public class LevelSelectLayer extends Layer {
 				this.addChild(atlas);
 
 				// A best score of 0 means the level has no score yet, and no coin row is drawn.
-				if (length!=0) {
+				if (bestScore!=0) {
 					/** Draw the coin icon information */
 					int coins = ForestUtil
 							.getCoinEatenNumber(_activity, index);

@@ -46,31 +46,31 @@ public class MainMenuLayer extends Layer {
 
 		// Buttons call back by method-name string. Renaming onCoins, onPlay, onSoundOff or
 		// onSoundOn leaves the button without its handler.
-		Button up = (Button) Button.make(up_sprite, down_sprite, down_sprite, null,
+		Button button = (Button) Button.make(up_sprite, down_sprite, down_sprite, null,
 				this, "onCoins").autoRelease();
 
-		up.setScale(ResolutionManager.MIN_SCALE);
+		button.setScale(ResolutionManager.MIN_SCALE);
 		// The coins button sits two intervals below MAIN_BUTTON_Y, and play sits three.
-		up.setPosition(
+		button.setPosition(
 				ResolutionManager.MAIN_BUTTON_X,
 				ResolutionManager.MAIN_BUTTON_Y
 						- ResolutionManager.MAIN_BUTTON_INTELVAL * 2.0f);
 
-		this.addChild(up);
+		this.addChild(button);
 
 		up_sprite = (Sprite) ResolutionManager.makeSpriteFromMain("play1.png")
 				.autoRelease();
 		down_sprite = (Sprite) ResolutionManager
 				.makeSpriteFromMain("play2.png").autoRelease();
-		up = (Button) Button.make(up_sprite, down_sprite, down_sprite, null,
+		button = (Button) Button.make(up_sprite, down_sprite, down_sprite, null,
 				this, "onPlay").autoRelease();
-		up.setScale(ResolutionManager.MIN_SCALE);
-		up.setPosition(
+		button.setScale(ResolutionManager.MIN_SCALE);
+		button.setPosition(
 				ResolutionManager.MAIN_BUTTON_X,
 				ResolutionManager.MAIN_BUTTON_Y
 						- ResolutionManager.MAIN_BUTTON_INTELVAL * 3.0f);
 
-		this.addChild(up);
+		this.addChild(button);
 
 		up_sprite = (Sprite) ResolutionManager.makeSpriteFromMain("sound_on.png")
 				.autoRelease();

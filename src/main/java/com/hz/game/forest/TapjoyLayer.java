@@ -30,11 +30,11 @@ public class TapjoyLayer extends ColorLayer {
 	AtlasLabel	_hintLabel;
 	Sprite		_errorS;
 	ITapjoy		_itapjoy;
-	public TapjoyLayer(Layer l, Activity activity, ITapjoy it) {
+	public TapjoyLayer(Layer l, Activity activity, ITapjoy itapjoy) {
 		super(WYColor4B.make(0, 0, 0, 150));
 		_mainLayer = l;
 		_activity = activity;
-		_itapjoy = it;
+		_itapjoy = itapjoy;
 		init();
 		setKeyEnabled(true);
 	}
@@ -85,17 +85,17 @@ public class TapjoyLayer extends ColorLayer {
 		b.setPosition(ResolutionManager.tapjoy_Button1_X, ResolutionManager.tapjoy_Button1_Y - ResolutionManager.tapjoy_Button_INTERVAL);
 		addChild(b);
 		
-		Button btyy1 = (Button)Button.make(btbg3, btbg4, btbg5, null, this, "onBuy1").autoRelease();
-		btyy1.setScale(ResolutionManager.MIN_SCALE);
-		btyy1.setAnchor(1, 1);
-		btyy1.setPosition(ResolutionManager.tapjoy_Button2_X, ResolutionManager.tapjoy_Button2_Y - ResolutionManager.tapjoy_Button_INTERVAL);
-		addChild(btyy1);
+		Button buy1Button = (Button)Button.make(btbg3, btbg4, btbg5, null, this, "onBuy1").autoRelease();
+		buy1Button.setScale(ResolutionManager.MIN_SCALE);
+		buy1Button.setAnchor(1, 1);
+		buy1Button.setPosition(ResolutionManager.tapjoy_Button2_X, ResolutionManager.tapjoy_Button2_Y - ResolutionManager.tapjoy_Button_INTERVAL);
+		addChild(buy1Button);
 
-		Button btyy2 = (Button)Button.make(btbg3, btbg4, btbg5, null, this, "onBuy2").autoRelease();
-		btyy2.setScale(ResolutionManager.MIN_SCALE);
-		btyy2.setAnchor(1, 1);
-		btyy2.setPosition(ResolutionManager.tapjoy_Button2_X, ResolutionManager.tapjoy_Button2_Y - ResolutionManager.tapjoy_Button_INTERVAL * 2);
-		addChild(btyy2);
+		Button buy2Button = (Button)Button.make(btbg3, btbg4, btbg5, null, this, "onBuy2").autoRelease();
+		buy2Button.setScale(ResolutionManager.MIN_SCALE);
+		buy2Button.setAnchor(1, 1);
+		buy2Button.setPosition(ResolutionManager.tapjoy_Button2_X, ResolutionManager.tapjoy_Button2_Y - ResolutionManager.tapjoy_Button_INTERVAL * 2);
+		addChild(buy2Button);
 		
 		s = (Sprite)ResolutionManager.makeSpriteFromResource3("b_1.png").autoRelease();
 		s.setAnchor(1, 1);
@@ -133,13 +133,13 @@ public class TapjoyLayer extends ColorLayer {
 		Shop.purchase(1);
 		// The coin label is re-read from ForestUtil.gc in a scheduled callback, so a balance that
 		// changes after purchase returns still shows.
-		schedule(new TargetSelector(this, "updateCoin(float)", new Object[]{ Float.valueOf(0) }));
+		schedule(new TargetSelector(this, "updateCoin(float)", new Object[]{ 0f }));
 	}
 
 	public void onBuy2(){
 		SoundManager.playButtonSelect();
 		Shop.purchase(2);
-		schedule(new TargetSelector(this, "updateCoin(float)", new Object[]{ Float.valueOf(0) }));
+		schedule(new TargetSelector(this, "updateCoin(float)", new Object[]{ 0f }));
 	}
 
 	public void updateCoin(float t){

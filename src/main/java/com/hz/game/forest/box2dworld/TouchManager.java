@@ -30,7 +30,7 @@ public class TouchManager {
 	 * Hit-test priority list: the first name whose rect is hit wins. addTouchRect with isFirst
 	 * true puts a prop ahead of person and ball.
 	 */
-	static LinkedList<String> _touchableNames;
+	static LinkedList<String> _touchableNames = new LinkedList<String>();
 	static MouseJoint _mMouseJoint;
 	static WYPoint _mPoint;
 	/**
@@ -41,7 +41,7 @@ public class TouchManager {
 	static boolean _touchToInit = false;
 	static boolean _touchToStart = false;
 	static boolean _isMovableTouched;
-	static Body _touchedMovableProps;
+	static Body _touchedMovableBody;
 	static WYPoint _beforeMovedLV;
 	static float _beforeMovedAV;
 	static boolean _beforeMovedFR;
@@ -49,10 +49,6 @@ public class TouchManager {
 	static World.IQueryCallback _gameIQC;
 	static ForestWorld _fworld;
 	static B2Layer _gameLayer;
-	
-	static{
-		_touchableNames = new LinkedList<String>();
-	}
 	
 	
 	public static void setLayerAndFworld(B2Layer blayer,ForestWorld fworld){
@@ -96,27 +92,27 @@ public class TouchManager {
 		// Only one drag at a time. A touch that begins while a joint exists only updates _mPoint.
 		if (_mMouseJoint == null) {
 			_isMovableTouched = false;
-			_touchedMovableProps = null;
+			_touchedMovableBody = null;
 			touchTest(loca);
 			if (_isMovableTouched) {
 				touchMovableBeganFX();
 				// These values are saved so destroyMJoint can restore the body's type, velocities
 				// and rotation lock when the drag ends.
-				_beforeMovedLV = _touchedMovableProps.getLinearVelocity();
-				_beforeMovedAV = _touchedMovableProps.getAngularVelocity();
-				_beforeMovedFR = _touchedMovableProps.isFixedRotation();
-				_bodyType = _touchedMovableProps.getType();
+				_beforeMovedLV = _touchedMovableBody.getLinearVelocity();
+				_beforeMovedAV = _touchedMovableBody.getAngularVelocity();
+				_beforeMovedFR = _touchedMovableBody.isFixedRotation();
+				_bodyType = _touchedMovableBody.getType();
 				// make the body dynamic while it is dragged by the mouse joint
-				_touchedMovableProps.setType(2);
-				_touchedMovableProps.setFixedRotation(true);
+				_touchedMovableBody.setType(2);
+				_touchedMovableBody.setFixedRotation(true);
 				MouseJointDef md = MouseJointDef.make();
 				// The prop named "map" is the joint's static anchor. It must be registered, or
 				// this throws.
 				md.setBodyA(_fworld.getProps("map").getBody());
-				md.setBodyB(_touchedMovableProps);
+				md.setBodyB(_touchedMovableBody);
 				md.setTarget(p.x, p.y);
 				md.setMaxForce(_maxForce
-						* _touchedMovableProps.getMass());
+						* _touchedMovableBody.getMass());
 				_mMouseJoint = MouseJoint.from_2(_fworld.mWorld.createJoint(md));
 			}
 		}
@@ -153,10 +149,10 @@ public class TouchManager {
 	 */
 	private static void destroyMJoint() {
 		if (_mMouseJoint != null) {
-			_touchedMovableProps.setType(_bodyType);
-			_touchedMovableProps.setLinearVelocity(_beforeMovedLV);
-			_touchedMovableProps.setFixedRotation(_beforeMovedFR);
-			_touchedMovableProps.setAngularVelocity(_beforeMovedAV);
+			_touchedMovableBody.setType(_bodyType);
+			_touchedMovableBody.setLinearVelocity(_beforeMovedLV);
+			_touchedMovableBody.setFixedRotation(_beforeMovedFR);
+			_touchedMovableBody.setAngularVelocity(_beforeMovedAV);
 			_fworld.mWorld.destroyJoint(_mMouseJoint);
 			_mMouseJoint = null;
 		}
@@ -176,18 +172,18 @@ public class TouchManager {
 		}
 		
 		ForestProps fp = null;
-		boolean isSD = false;
+		boolean isHit = false;
 		for (String pName : _touchableNames) {
 			fp = _fworld.getProps(pName);
 			if (fp != null && fp.rectHitTest(loca)) {
-				isSD = true;
+				isHit = true;
 				break;
 			}
 		}
 		
-		// fp still holds the last name looked up when nothing was hit, so only isSD may gate the
+		// fp still holds the last name looked up when nothing was hit, so only isHit may gate the
 		// switch.
-		if (isSD) {
+		if (isHit) {
 			switch (fp.getType()) {
 			case person:
 				touchPerson(fp);
@@ -214,7 +210,7 @@ public class TouchManager {
 	}
 
 	private static void touchMovable(Body bd) {
-		_touchedMovableProps = bd;
+		_touchedMovableBody = bd;
 		_isMovableTouched = true;
 	}
 
@@ -273,21 +269,21 @@ public class TouchManager {
 	
 	private static void touchMovableBeganFX(){
 		// Bodies without user data are skipped. Any user data present is cast to ForestProps.
-		if (_touchedMovableProps == null || _touchedMovableProps.getUserData() == null) {
+		if (_touchedMovableBody == null || _touchedMovableBody.getUserData() == null) {
 			return;
 		}
-		switch (((ForestProps)_touchedMovableProps.getUserData()).getType()) {
-		case accelerator: ((Accelerator)_touchedMovableProps.getUserData()).setSelectedTex(); break;
+		switch (((ForestProps)_touchedMovableBody.getUserData()).getType()) {
+		case accelerator: ((Accelerator)_touchedMovableBody.getUserData()).setSelectedTex(); break;
 		default:break;
 		}
 	}
 	
 	private static void touchMovableEndFX(){
-		if (_touchedMovableProps == null || _touchedMovableProps.getUserData() == null) {
+		if (_touchedMovableBody == null || _touchedMovableBody.getUserData() == null) {
 			return;
 		}
-		switch (((ForestProps)_touchedMovableProps.getUserData()).getType()) {
-		case accelerator: ((Accelerator)_touchedMovableProps.getUserData()).setNormalTex(); break;
+		switch (((ForestProps)_touchedMovableBody.getUserData()).getType()) {
+		case accelerator: ((Accelerator)_touchedMovableBody.getUserData()).setNormalTex(); break;
 		default:break;
 		}
 	}

@@ -27,8 +27,8 @@ public class Wasp extends ForestProps {
 
 	private boolean _isHorizontal;
 
-	public Wasp(WYPoint initPos, float s,boolean isho) {
-		super(initPos,PropsType.wasp,s,isho);
+	public Wasp(WYPoint initPos, float scope,boolean isHorizontal) {
+		super(initPos,PropsType.wasp,scope,isHorizontal);
 	}
 	
 	Sprite _sprite;

@@ -29,28 +29,25 @@ public class Hint implements Serializable{
 	 * The point lists are copied into HintPoint entries; the angle, coin type and accelerated
 	 * angle lists are kept by reference.
 	 */
-	public Hint(ArrayList<WYPoint> bp,ArrayList<Float> ban,ArrayList<WYPoint> bac,ArrayList<WYPoint> bc,ArrayList<String> as,ArrayList<Float> baa){
-		int size=bp.size();
-		ballPointTrackList = new ArrayList<HintPoint>(size);
-		for (WYPoint p : bp) {
+	public Hint(ArrayList<WYPoint> ballPoints,ArrayList<Float> ballAngles,ArrayList<WYPoint> acceleratedPoints,ArrayList<WYPoint> coinPoints,ArrayList<String> coinTypes,ArrayList<Float> acceleratedAngles){
+		ballPointTrackList = new ArrayList<HintPoint>(ballPoints.size());
+		for (WYPoint p : ballPoints) {
 			ballPointTrackList.add(new HintPoint(p));
 		}
 	
-		size=bac.size();
-		ballAcceleratedList=new ArrayList<HintPoint>(size);
-		for (WYPoint p : bac) {
+		ballAcceleratedList=new ArrayList<HintPoint>(acceleratedPoints.size());
+		for (WYPoint p : acceleratedPoints) {
 			ballAcceleratedList.add(new HintPoint(p));
 		}	
 		
-		size=bc.size();
-		ballCoinList=new ArrayList<HintPoint>(size);
-		for (WYPoint p : bc) {
+		ballCoinList=new ArrayList<HintPoint>(coinPoints.size());
+		for (WYPoint p : coinPoints) {
 			ballCoinList.add(new HintPoint(p));
 		}		
 		
-		ballAngleTrackList=ban;
-		ballCoinTypeList = as;
-		ballAcceleratedAngleList = baa;
+		ballAngleTrackList=ballAngles;
+		ballCoinTypeList = coinTypes;
+		ballAcceleratedAngleList = acceleratedAngles;
 	}
 	
 	public void print(){

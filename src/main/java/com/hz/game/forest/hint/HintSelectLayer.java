@@ -27,10 +27,10 @@ public class HintSelectLayer extends ColorLayer{
 	LinkedList<Sprite> listHintSprite = new LinkedList<Sprite>();
 	Scene _scene;
 	int _level;
-	public HintSelectLayer(Scene s,int i){
+	public HintSelectLayer(Scene scene,int level){
 		super(WYColor4B.make(0,0, 0,150));
-		_scene=s;
-		_level=i;
+		_scene=scene;
+		_level=level;
 		init();
 		
 		this.setKeyEnabled(true);
@@ -66,12 +66,12 @@ public class HintSelectLayer extends ColorLayer{
 		}
 		
 		for(int i=0;i<_hintNumber;i++){
-			Sprite fgpage=(Sprite)ResolutionManager.makeSpriteFromResource3(String.format("hint%d.png", i+1)).autoRelease();
-			fgpage.setPosition(hintX,hintY);
-			this.addChild(fgpage);
+			Sprite hintSprite=(Sprite)ResolutionManager.makeSpriteFromResource3(String.format("hint%d.png", i+1)).autoRelease();
+			hintSprite.setPosition(hintX,hintY);
+			this.addChild(hintSprite);
 			// Buttons stack downward, each one interval below the previous.
 			hintY-=hintInterval;
-			listHintSprite.add(fgpage);
+			listHintSprite.add(hintSprite);
 		}
 		
 	}

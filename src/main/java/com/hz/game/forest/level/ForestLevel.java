@@ -160,7 +160,7 @@ public class ForestLevel {
 				fp = new Glass(d.pos);
 				break;
 			case rubber:
-				fp = new Rubber(d.pos, ((RubberData) d).isc, ((RubberData) d).rad);
+				fp = new Rubber(d.pos, ((RubberData) d).isCircle, ((RubberData) d).rad);
 				break;
 			case rpad:
 				fp = new Rpad(d.pos, ((RpadData) d).rad, ((RpadData) d).isCross);

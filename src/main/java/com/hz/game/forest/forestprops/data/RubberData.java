@@ -4,14 +4,14 @@ import com.hz.game.forest.forestprops.PropsType;
 import com.wiyun.engine.types.WYPoint;
 
 /**
- * Rubber placement, with the isc flag and its rad value.
+ * Rubber placement, with the isCircle flag and its rad value.
  */
 public class RubberData extends PropsData{
-	public boolean isc;
+	public boolean isCircle;
 	public float rad;
 	public RubberData(WYPoint point,boolean b, float r){
 		super(PropsType.rubber,point);
-		isc=b;
+		isCircle=b;
 		rad=r;
 	}
 }
