@@ -24,7 +24,7 @@ public class GameplayTest {
 		return p.run("tap " + slot, "wait 1", "dialog 1", "tap " + slot, "wait 2", "screen");
 	}
 
-	@Test // J7: props, accelerator drag kept over fly-off and stop restarts, coins eaten, basket passes
+	@Test // props, accelerator drag kept over fly-off and stop restarts, coins eaten, basket passes
 	public void playLevel() throws Exception {
 		String s = open(p, 4);
 		for (String prop : new String[] { "person", "destination", "gold", "silver", "copper", "iron" })
@@ -49,7 +49,7 @@ public class GameplayTest {
 		assertTrue(p.run("wait 6", "screen").contains("MenuLayerPass"));
 	}
 
-	@Test // J9: back key and menu button pause the run; resume, replay and quit work
+	@Test // back key and menu button pause the run; resume, replay and quit work
 	public void pauseMenu() throws Exception {
 		String s = open(p, 1);
 		s = p.run("tap " + Play.at(s, "person.png"), "wait 0.5", "back", "screen");
@@ -65,7 +65,7 @@ public class GameplayTest {
 		assertTrue(p.run("tap " + Play.at(s, "onQuitClicked"), "wait 0.5", "screen").contains("LevelSelectLayer"));
 	}
 
-	@Test // J11: no skip on level 1 without coins; level 1's 100 coins pay the skip of level 2 into level 3
+	@Test // no skip on level 1 without coins; level 1's 100 coins pay the skip of level 2 into level 3
 	public void skip() throws Exception {
 		String s = open(p, 1);
 		assertFalse(s.contains("onSkipClicked"));

@@ -17,7 +17,7 @@ public class HintTest {
 		return p.run("tap " + Play.at(s, text), "wait 0.5", "screen");
 	}
 
-	// J10: a hint use lists the level's hints; one replays its run to the basket with its accelerator pushes, a tap lists them again,
+	// a hint use lists the level's hints; one replays its run to the basket with its accelerator pushes, a tap lists them again,
 	// back gives the level; the count is kept and a hinted level's hints are free
 	@Test
 	public void hintListReplaysRecordedRun() throws Exception {
@@ -39,7 +39,7 @@ public class HintTest {
 		assertTrue(s, s.contains("HintSelectLayer") && ForestUtil.ghn() == 2);
 	}
 
-	// J10, J3: with no hints left the hint button opens the coin shop instead
+	// with no hints left the hint button opens the coin shop instead
 	@Test
 	public void noHintsLeftOpensCoinShop() throws Exception {
 		p.run("wait 3");

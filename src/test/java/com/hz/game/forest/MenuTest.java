@@ -23,7 +23,7 @@ public class MenuTest {
 		return p.run("tap " + Play.at(s, text), "wait 0.5", "screen");
 	}
 
-	// J1, J19: the loading scene, then the menu with coins, play and sound buttons and its music
+	// the loading scene, then the menu with coins, play and sound buttons and its music
 	@Test
 	public void startShowsLoadingThenMenu() throws Exception {
 		List<Runnable> loads = new ArrayList<Runnable>();
@@ -37,7 +37,7 @@ public class MenuTest {
 			assertTrue(b, s.contains(b));
 	}
 
-	// J2: the sound button turns effects and music off and on, and the choice holds at the next start
+	// the sound button turns effects and music off and on, and the choice holds at the next start
 	@Test
 	public void soundToggleHoldsAcrossStarts() throws Exception {
 		String s = tap(p.run(MENU, "screen"), "button:onSoundOff");
@@ -52,7 +52,7 @@ public class MenuTest {
 		assertTrue(s, s.contains("button:onSoundOff") && s.contains("sound: music"));
 	}
 
-	// J3: the shop shows coins and hints, buys a hint with coins (not when short), and coin packs through billing
+	// the shop shows coins and hints, buys a hint with coins (not when short), and coin packs through billing
 	@Test
 	public void coinShopBuysHintsAndCoins() throws Exception {
 		String s = tap(p.run(MENU, "screen"), SHOP);
@@ -72,7 +72,7 @@ public class MenuTest {
 		assertTrue(s, s.contains("AtlasLabel \"1370\"") && ForestUtil.gc() == 1370);
 	}
 
-	// J3, J20: the shop's close button and the back key both remove it and give the menu back
+	// the shop's close button and the back key both remove it and give the menu back
 	@Test
 	public void shopCloseAndBackReturnToMenu() throws Exception {
 		for (String close : new String[] { "tap", "back" }) {
@@ -87,7 +87,7 @@ public class MenuTest {
 		assertTrue(s, s.contains("MainMenuLayer") && !s.contains("BoxSelectLayer"));
 	}
 
-	// J13: offer-wall points become coins at resume, once per increase
+	// offer-wall points become coins at resume, once per increase
 	@Test
 	public void offerWallPointsBecomeCoinsOnce() throws Exception {
 		String start = "start com.hz.game.forest.GameActivity";

@@ -26,7 +26,7 @@ public class PacksTest {
 		return p.run("tap " + Play.at(s, text), "wait 1", "screen");
 	}
 
-	// J4: pack 1 open, packs 2-5 greyed with lock and price, a locked pack ignores taps, pack 1 opens its levels
+	// pack 1 open, packs 2-5 greyed with lock and price, a locked pack ignores taps, pack 1 opens its levels
 	@Test
 	public void packsShowLocksAndOpen() throws Exception {
 		String s = packs();
@@ -41,7 +41,7 @@ public class PacksTest {
 		assertTrue(s, s.contains("LevelSelectBgLayer") && s.contains("AtlasLabel \"1\""));
 	}
 
-	// J4: with pack 1 passed and too few coins pack 2 stays locked, its price blinks and no coins are taken;
+	// with pack 1 passed and too few coins pack 2 stays locked, its price blinks and no coins are taken;
 	// with enough coins the packs page pays for pack 2 and it opens
 	@Test
 	public void passedPackUnlocksWithCoins() throws Exception {
@@ -65,7 +65,7 @@ public class PacksTest {
 		assertTrue(s, s.contains("AtlasLabel \"17\"") && s.contains("lbg1.png") && ForestUtil.gel() == 17);
 	}
 
-	// J5, J20: level page 1-8 with best score and coins, locked levels ignore taps, arrows turn pages, back to packs
+	// level page 1-8 with best score and coins, locked levels ignore taps, arrows turn pages, back to packs
 	@Test
 	public void levelSelectPagesScoresAndBack() throws Exception {
 		p.run("wait 0.1");
@@ -85,7 +85,7 @@ public class PacksTest {
 		assertTrue(s, s.contains("BoxSelectLayer") && s.contains("box1.png"));
 	}
 
-	// J6: without the full version a level opens the purchase dialog; unpaid stays locked, paid opens the level
+	// without the full version a level opens the purchase dialog; unpaid stays locked, paid opens the level
 	@Test
 	public void fullVersionGate() throws Exception {
 		String s = tap(tap(packs(), "box1.png"), "lbg1.png");

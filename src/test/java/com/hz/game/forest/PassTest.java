@@ -22,7 +22,7 @@ import java.io.File;
 public class PassTest {
 	Play p = new Play();
 
-	@Test // J8, J14: first pass replays the run, pays, stamps, blinks; capture feeds share and save; replay, next
+	@Test // first pass replays the run, pays, stamps, blinks; capture feeds share and save; replay, next
 	public void passPage() throws Exception {
 		File[] old = new File("/sdcard/forest").listFiles((d, n) -> n.equals("forest.jpg") || n.startsWith("lv1_"));
 		for (int i = 0; old != null && i < old.length; i++)
@@ -55,7 +55,7 @@ public class PassTest {
 		assertTrue(p.run("tap " + Play.at(s, "onNext"), "wait 2", "screen").contains("AtlasLabel \"2\""));
 	}
 
-	@Test // J8 without an SD card: share and save show the error message; menu goes to the level select
+	@Test // Pass page without an SD card: share and save show the error message; menu goes to the level select
 	public void passPageWithoutCard() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
 		Global.screenCaptureFinished = true; // as at a fresh start
@@ -71,7 +71,7 @@ public class PassTest {
 		assertTrue(s.contains("LevelSelectLayer") && s.contains("AtlasLabel \"100\""));
 	}
 
-	@Test // J12: a slow level-1 run marks the machine; the dialog's choice sets the background; pause menu checkbox
+	@Test // a slow level-1 run marks the machine; the dialog's choice sets the background; pause menu checkbox
 	public void weakMachine() throws Exception {
 		String s = GameplayTest.open(p, 1);
 		p.run("tap " + Play.at(s, "person.png"), "wait 0.5");

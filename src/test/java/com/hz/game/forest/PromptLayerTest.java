@@ -49,7 +49,7 @@ public class PromptLayerTest {
 		return s;
 	}
 
-	// J18: dialog shows title, text, buttons; download opens the link, closes and re-enables the menu
+	// dialog shows title, text, buttons; download opens the link, closes and re-enables the menu
 	@Test
 	public void download() throws Exception {
 		String s = prompt("forest2.png");
@@ -57,7 +57,7 @@ public class PromptLayerTest {
 		assertTrue(tap(s, "onDownload").contains("started: android.intent.action.VIEW market://details?id=com.hz.game.forest2"));
 	}
 
-	// J18: download with no app for the link reports it; close only closes
+	// download with no app for the link reports it; close only closes
 	@Test
 	public void noAppAndClose() throws Exception {
 		shadowOf(app).checkActivities(true);
@@ -66,7 +66,7 @@ public class PromptLayerTest {
 		assertFalse(tap(prompt("forest2.png"), "onClose").contains("started:"));
 	}
 
-	// J18: an image name leaving the folder is refused: nothing written, no image sprite
+	// an image name leaving the folder is refused: nothing written, no image sprite
 	@Test
 	public void imageOutsideFolder() throws Exception {
 		String s = prompt("../x.png");

@@ -46,7 +46,7 @@ public class PromptClientTest {
 		return app.getSharedPreferences("rate", 0).getBoolean("prompted", unset);
 	}
 
-	// J15: rate opens the store page, share sends message and file, cancel only closes; each stores the flag
+	// rate opens the store page, share sends message and file, cancel only closes; each stores the flag
 	@Test
 	public void rateDialog() {
 		assertEquals("market://details?id=com.hz.game.forest", rate(R.id.dialog_rate_btn).getDataString());
@@ -60,7 +60,7 @@ public class PromptClientTest {
 		assertFalse(prompted(true));
 	}
 
-	// J16: title and text from the assets file, icon load fails quietly offline, download views the link, close finishes
+	// title and text from the assets file, icon load fails quietly offline, download views the link, close finishes
 	@Test
 	public void recommendDialog() throws Exception {
 		Throwable[] crash = { null };
@@ -82,7 +82,7 @@ public class PromptClientTest {
 		assertNull(click(Robolectric.setupActivity(RecommendActivity.class), R.id.r_dlg_cancel));
 	}
 
-	// J17: web view loads base URL + matching installed packages + referrer; banner placed below it
+	// web view loads base URL + matching installed packages + referrer; banner placed below it
 	@Test
 	public void morePage() {
 		for (String n : new String[] { "com.hz.game.forest2", "org.other.game" }) {
