@@ -66,7 +66,7 @@ public class GameActivity extends Activity implements
 		mGLView = (WYGLSurfaceView) view.findViewById(R.id.game);
 		setContentView(view);
 
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			mGLView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 		}
 
